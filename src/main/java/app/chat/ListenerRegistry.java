@@ -1,0 +1,111 @@
+package app.chat;
+
+import app.callback2.ConnectionListener;
+import app.task.TaskFacade;
+import chat.callback.ChatListener;
+import chat.client.ChatClient;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 监听器注册表
+ */
+
+public class ListenerRegistry {
+
+    private List<ChatListener> listeners = new ArrayList<>();
+
+    static class Holder {
+
+        static ListenerRegistry instance = new ListenerRegistry();
+    }
+
+    public static ListenerRegistry getInstance() {
+        return Holder.instance;
+    }
+
+    private void registerCallbacks() {
+        TaskFacade.addListener(new ConnectionListener() {
+            @Override
+            public void onConnecting() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onConnecting();
+                }
+            }
+
+            @Override
+            public void onReconnecting() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onReconnecting();
+                }
+            }
+
+            @Override
+            public void onKickedOut() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onKickedOut();
+                }
+            }
+
+            @Override
+            public void onSessionExpired() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onSessionExpired();
+                }
+            }
+
+            @Override
+            public void onDisconnected() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onDisconnected();
+                    if (ChatClient.getUserStatus() != null) {
+                        ChatClient.sendTextMessage(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onConnected() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onConnected();
+                }
+            }
+        });
+    }
+
+    private void unregisterCallbacks() {
+        TaskFacade.addListener(null);
+    }
+
+    public void addListener(ChatListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        if (listeners.size() == 1) {
+            registerCallbacks();
+        }
+    }
+
+    public void removeListener(ChatListener listener) {
+        if (listeners.contains(listener)) {
+            listeners.remove(listener);
+        }
+        if (listeners.size() == 0) {
+            unregisterCallbacks();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.net.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.util2.LogUtil;
+import j.c.a.a.b0;
+import j.c.a.a.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+/**
+ * 网络回调
+ */
+public abstract class ResponseCallback<T> {
+    /**
+     * One handler for every callback, so onSuccess, onFailure and onProgress all run on the main
+     * thread.
+     */
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    //解析回调结果的线程是 子线程
+    public abstract T parseResponse(final e_2 call, b0 response) ;
+
+    //UI线程
+    public abstract void onFailure(final e_2 call, Exception exc) ;
+
+    //UI线程
+    public abstract void onSuccess(T result);
+
+    public void onProgress(float percent, long total) {
+    }
+
+    /**
+     * Parsing runs on the calling thread and only its result is posted; a null result from
+     * parseResponse still reaches onSuccess.
+     */
+    public void dispatchResponse(final e_2 call, final b0 response) {
+        final T result = parseResponse(call, response);
+        mainHandler.post(new Runnable() {
+            public void run() {
+                onSuccess(result);
+            }
+        });
+    }
+
+    /**
+     * Failures skip parsing; the exception is handed unchanged to onFailure on the main thread.
+     */
+    public void dispatchFailure(final e_2 call, final Exception exc) {
+        mainHandler.post(new Runnable() {
+            public void run() {
+                onFailure(call, exc);
+            }
+        });
+    }
+
+    public static abstract class JsonCallback extends ResponseCallback<JSONObject> {
+        @Override
+        public JSONObject parseResponse(final e_2 call, b0 response) {
+            try {
+                JSONObject jsonObject = new JSONObject(response.k().V());
+                LogUtil.info("响应：" + jsonObject.toString());
+                return jsonObject;
+            } catch (Exception e) {
+                new RuntimeException("failure");
+                // A body that fails to parse ends here, so subclasses get null in onSuccess rather
+                // than a call to onFailure.
+                return null;
+            }
+        }
+    }
+
+    public static abstract class FileCallback extends ResponseCallback<File> {
+        private final String fileName;
+        private final String savePath;
+
+        public FileCallback(String path, String name) {
+            this.savePath = path;
+            this.fileName = name;
+        }
+
+        @Override
+        public File parseResponse(final e_2 call, b0 response) {
+            // Copies in 8 KB chunks, so the whole file is never held in memory.
+            byte[] buffer = new byte[8192];
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                inputStream = response.k().z();
+                final long total = response.k().M();
+                long downloaded = 0;
+                File dir = new File(this.savePath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+                File file = new File(dir, this.fileName);
+                // An existing file with the same name is overwritten.
+                fileOutputStream = new FileOutputStream(file);
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    // A fresh final value per chunk lets each posted Runnable report its own
+                    // count, not whatever downloaded holds later.
+                    final long current = downloaded + ((long) read);
+                    fileOutputStream.write(buffer, 0, read);
+                    mainHandler.post(new Runnable() {
+                        public void run() {
+                            // Percent is 0 to 100, e.g. 4096 of 16384 bytes gives 25.0.
+                            FileCallback.this.onProgress((((float) current) * 100.0f) / ((float) total), total);
+                        }
+                    });
+                    downloaded = current;
+                }
+                fileOutputStream.flush();
+                return file;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                // Runs on success and failure alike; the output stream is closed in its own try,
+                // so an error closing the input cannot skip it.
+                try {
+                    response.k().close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                }
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package chat.callback;
+
+public interface ErrorCallback {
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,8 @@
+package chat.callback;
+
+import app.chat.session.SessionInfo;
+
+public interface ReceiptCallback {
+
+    void onSuccess(SessionInfo sessionInfo);
+}

@@ -1,0 +1,10 @@
+package chat.callback;
+
+import app.chat.session.AccountInfo;
+
+public interface TokenCallback {
+
+    void onSuccess(AccountInfo data);
+
+    void onFailure(Exception e);
+}

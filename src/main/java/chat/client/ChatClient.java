@@ -1,0 +1,664 @@
+package chat.client;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import chat.callback.ChatListener;
+import chat.callback.ErrorCallback;
+import chat.callback.MessageAdapter;
+import chat.callback.MessageCallback;
+import chat.callback.MessageListCallback;
+import chat.callback.MessageListener;
+import chat.callback.MessageSendCallback;
+import chat.callback.ReceiptCallback;
+import chat.callback.ResultCallback;
+import chat.callback.SimpleCallback;
+import chat.callback.TokenCallback;
+import chat.callback.UploadCallback;
+import chat.callback.upload.UploadTask;
+import app.model2.SessionState;
+import app.chat.ChatApi;
+import app.chat.ChatDispatcher;
+import app.chat.ClientInfoLoader;
+import app.chat.FileUploader;
+import app.chat.ListenerRegistry;
+import app.chat.client.model.message.ChatMessage;
+import app.chat.message2.ArticleMessage;
+import app.chat.message2.ImageMessage;
+import app.chat.message2.LeaveQueueMessage;
+import app.chat.client.model.message.content.MessageBody;
+import app.chat.message2.OnlineMessage;
+import app.chat.message2.ShareLinkMessage;
+import app.chat.message2.StatusMessage;
+import app.chat.session.AccountInfo;
+import app.chat.session.SessionInfo;
+import app.chat.session.VisitorInfo;
+import app.task.TaskFacade;
+import app.callback.StringCallback;
+import app.callback.TaskCallback;
+import app.message.TextMessage;
+import im.message.model.Message;
+import app.config.ClientConfig;
+import app.config.SdkContext;
+import app.config.TargetInfo;
+import app.session.MqttManager;
+import app.util2.StringUtils;
+import app.chat.log.LogSettings;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Chat SDK client: login, message sending, listeners and connection state.
+ */
+public class ChatClient {
+    /**
+     * All state is static, so the whole process shares one app, one session and one current user.
+     */
+    private static String appId, appSecret;
+    private static Context appContext;
+    private static SessionInfo userStatus;
+    private static long initTime;
+    private static int sequence;
+    private static String syncToken = "";
+    private static VisitorInfo currentUser;
+    private static ErrorCallback syncListener;
+    private static ReceiptCallback statusListener;
+
+    /**
+     * Remove message receive listener
+     *
+     * @param messageSendCallback Message send callback interface
+     */
+    public static void removeReceiveListener(MessageSendCallback messageSendCallback) {
+        ChatDispatcher.removeMessageListener(messageSendCallback);
+    }
+
+    /**
+     * Send video/file message; the attachment is uploaded through an UploadTask.
+     *
+     * @param msg          ChatMessage to send
+     * @param sendCallback Adapter for upload progress and result callbacks
+     */
+    public static void sendFileMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
+        // The send time is stamped before the type check, so it is set even when the send then
+        // fails.
+        msg.setSendTime(System.currentTimeMillis());
+        MessageBody chatMessage = msg.getMessage();
+        // A StatusMessage body is uploaded through downloadVideo, and an ArticleMessage body
+        // through downloadFile.
+        if (chatMessage instanceof StatusMessage) {
+            String url = ((StatusMessage) chatMessage).getAttachmentUrl();
+            UploadCallback callback = new UploadTask(msg, sendCallback);
+            downloadVideo(url, callback);
+
+        } else if (chatMessage instanceof ArticleMessage) {
+            String url = ((ArticleMessage) chatMessage).getAttachmentUrl();
+            UploadCallback callback = new UploadTask(msg, sendCallback);
+            downloadFile(url, callback);
+        } else {
+            // A body of the wrong type is reported as failure code -1 instead of throwing. With a
+            // null callback the failure is silent.
+            if (sendCallback != null) {
+                sendCallback.onFailure(msg, -1, "is not video or file message");
+            }
+        }
+    }
+
+
+    /**
+     * Upload file for the current user.
+     *
+     * @param filePath File local path
+     * @param callback Upload result callback
+     */
+    public static void downloadFile(String filePath, UploadCallback callback) {
+        // With no current user the failure goes to the callback, so callback must be non-null.
+        // Uploads are made under the visitor id.
+        VisitorInfo user = getCurrentUser();
+        if (user == null) {
+            callback.onFailure(new RuntimeException("current user is null"));
+            return;
+        }
+        FileUploader.uploadFile(filePath, user.getVisitorId(), callback);
+    }
+
+    /**
+     * Send image message; the image is uploaded through an UploadTask.
+     *
+     * @param msg          ChatMessage to send
+     * @param sendCallback Adapter for upload progress and result callbacks
+     */
+    public static void sendImageMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
+        msg.setSendTime(System.currentTimeMillis());
+        MessageBody chatMessage = msg.getMessage();
+        if (chatMessage instanceof ImageMessage) {
+            String url = ((ImageMessage) chatMessage).getAttachmentUrl();
+            // Only an ImageMessage body is accepted here; any other body fails with code -1.
+            downloadImage(url, new UploadTask(msg, sendCallback));
+        } else {
+            if (sendCallback != null) {
+                sendCallback.onFailure(msg, -1, "is not image message");
+            }
+        }
+    }
+
+
+    /**
+     * Upload image for the current user.
+     *
+     * @param filePath File local path
+     * @param callback Upload result callback
+     */
+    private static void downloadImage(String filePath, UploadCallback callback) {
+        VisitorInfo user = getCurrentUser();
+        if (user == null) {
+            callback.onFailure(new RuntimeException("current user is null"));
+            return;
+        }
+        FileUploader.uploadImage(filePath, user.getVisitorId(), callback);
+    }
+
+    /**
+     * Send message. Media messages are uploaded first, others are sent as text packets.
+     *
+     * @param msg          ChatMessage to send
+     * @param sendCallback Adapter for progress and result callbacks
+     */
+    public static void sendMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
+        MessageBody chatMessage = msg.getMessage();
+        Message message;
+        // A message with no type is sent as a text packet that carries only the extra of its
+        // content. getContent() must be a TextMessage or the cast throws. No UUID is generated on
+        // this path.
+        if (chatMessage.getMessageType() == null) {
+            TextMessage message1 = TextMessage.obtain("");
+            message1.setExtra(((TextMessage) msg.getContent()).getExtra());
+            message = Message.create(msg.getMessageDirection(), message1);
+            message.setMessageUuid(msg.getMessageUuid());
+            sendPacket(message, sendCallback);
+        } else {
+            // An existing UUID is kept, so a resend reuses it. Only an empty one is replaced with
+            // a random UUID.
+            msg.setMessageUuid(StringUtils.isNotEmpty(msg.getMessageUuid()) ? msg.getMessageUuid() : UUID.randomUUID().toString());
+            // Types 2, 7, 4 and 3 go to the image, voice, video and file senders. Each call
+            // assigns a fresh unique id to the body. Every other type falls through to a text
+            // packet.
+            if (chatMessage.getMessageType() == 2) {
+                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+                sendImageMessage(msg, sendCallback);
+            } else if (chatMessage.getMessageType() == 7) {
+                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+                sendVoiceMessage(msg, sendCallback);
+
+            } else if (chatMessage.getMessageType() == 4) {
+                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+                sendVideoMessage(msg, sendCallback);
+            } else if (chatMessage.getMessageType() == 3) {
+                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+                sendFileMessage(msg, sendCallback);
+            } else {
+                TextMessage message1 = TextMessage.obtain("");
+                message1.setExtra(((TextMessage) msg.getContent()).getExtra());
+                message = Message.create(msg.getMessageDirection(), message1);
+                message.setMessageUuid(msg.getMessageUuid());
+                sendPacket(message, sendCallback);
+            }
+        }
+    }
+
+    /**
+     * Send a message packet to the current endpoint.
+     *
+     * @param message      Message to wrap and send
+     * @param sendCallback Adapter for progress and result callbacks
+     */
+    public static void sendPacket(Message message, final MessageAdapter sendCallback) {
+        TargetInfo appInfo = new TargetInfo();
+        // The target comes from the last task's endpointId extra and is null if that extra is
+        // absent.
+        appInfo.setTargetId(getEndpointId());
+        appInfo.setUserInfo(message);
+        TaskFacade.sendCallback(appInfo, new TaskCallback() {
+            @Override
+            public void onError(Message message, int errorCode, String errorMessage) {
+                // The status is set to -1 on error, 0 during progress and 1 on start. It is set
+                // whether or not a callback was given.
+                message.setStatus(-1);
+                MessageAdapter callback = sendCallback;
+                if (callback != null) {
+                    callback.onError(message, errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onProgress(Message message, int progress) {
+                message.setStatus(0);
+                MessageAdapter callback = sendCallback;
+                if (callback != null) {
+                    callback.onProgress(message, progress);
+                }
+            }
+
+            @Override
+            public void onStart(Message message) {
+                message.setStatus(1);
+                MessageAdapter callback = sendCallback;
+                if (callback != null) {
+                    callback.onStart(message);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Send video message; the video is uploaded through an UploadTask.
+     *
+     * @param msg          ChatMessage to send
+     * @param sendCallback Adapter for upload progress and result callbacks
+     */
+    public static void sendVideoMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
+        msg.setSendTime(System.currentTimeMillis());
+        MessageBody chatMessage = msg.getMessage();
+        if (chatMessage instanceof StatusMessage) {
+            String url = ((StatusMessage) chatMessage).getAttachmentUrl();
+            UploadCallback callback = new UploadTask(msg, sendCallback);
+            downloadVideo(url, callback);
+        } else {
+            if (sendCallback != null) {
+                sendCallback.onFailure(msg, -1, "is not video message");
+            }
+        }
+    }
+
+
+    /**
+     * Upload video for the current user.
+     *
+     * @param filePath File local path
+     * @param callback Upload result callback
+     */
+    private static void downloadVideo(String filePath, UploadCallback callback) {
+        VisitorInfo user = getCurrentUser();
+        if (user == null) {
+            callback.onFailure(new RuntimeException("current user is null"));
+            return;
+        }
+        FileUploader.uploadVideo(filePath, user.getVisitorId(), callback);
+    }
+
+    /**
+     * Send voice message; the voice file is uploaded through an UploadTask.
+     *
+     * @param msg          ChatMessage to send
+     * @param sendCallback Adapter for upload progress and result callbacks
+     */
+    public static void sendVoiceMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
+        msg.setSendTime(System.currentTimeMillis());
+        MessageBody chatMessage = msg.getMessage();
+        // Voice uploads accept only a ShareLinkMessage body.
+        if (chatMessage instanceof ShareLinkMessage) {
+            String url = ((ShareLinkMessage) chatMessage).getAttachmentUrl();
+            UploadCallback callback = new UploadTask(msg, sendCallback);
+            downloadVoice(url, callback);
+        } else {
+            if (sendCallback != null) {
+                sendCallback.onFailure(msg, -1, "is not voice message");
+            }
+        }
+    }
+
+    /**
+     * Upload voice for the current user.
+     *
+     * @param filePath File local path
+     * @param callback Upload result callback
+     */
+    private static void downloadVoice(String filePath, UploadCallback callback) {
+        VisitorInfo user = getCurrentUser();
+        if (user == null) {
+            callback.onFailure(new RuntimeException("current user is null"));
+            return;
+        }
+        FileUploader.uploadVoice(filePath, user.getVisitorId(), callback);
+    }
+
+    /**
+     * Update sequence and sync token.
+     *
+     * @param newSequence Amount added to the current sequence, 0 resets it
+     * @param newToken    New token to save
+     */
+    public static void updateSequence(int newSequence, String newToken) {
+        // A nonzero value is added to the stored sequence and zero resets it. For example, a
+        // stored 5 and an input of 3 give 8, and an input of 0 gives 0. Sums follow int overflow
+        // rules.
+        sequence = newSequence != 0 ? newSequence + getSequence() : 0;
+        syncToken = newToken;
+        ErrorCallback callback = syncListener;
+        if (callback != null) {
+            // The listener gets the accumulated sequence, not the amount that was passed in.
+            callback.onSyncUpdated(sequence, newToken);
+        }
+    }
+
+    /**
+     * Set current user status and notify callback.
+     *
+     * @param status Session info, null for not logged in
+     */
+    private static void setUserStatus(SessionInfo status) {
+        userStatus = status;
+        if (userStatus != null) {
+            // Session status 4, 8 and 7 map to dispatcher status 2, 1 and 0. Any other status, or
+            // null, leaves the dispatcher status unchanged.
+            if (userStatus.getStatus() == 4) {
+                ChatDispatcher.setStatus(2);
+            } else if (userStatus.getStatus() == 8) {
+                ChatDispatcher.setStatus(1);
+            } else if (userStatus.getStatus() == 7) {
+                ChatDispatcher.setStatus(0);
+            }
+        }
+        // userStatus is assigned first, so the listener fires only for a non-null status. Clearing
+        // the status sends no notification.
+        if (isLoggedIn()) {
+            ReceiptCallback callback = statusListener;
+            if (callback != null) callback.onStatusChanged(status);
+        }
+
+    }
+
+    /**
+     * Pass a message to the dispatcher.
+     *
+     * @param message ChatMessage to broadcast
+     */
+    public static void markMessageRead(ChatMessage message) {
+        ChatDispatcher.broadcastMessage(message);
+    }
+
+    /**
+     * With no current user this fails through resultCallback, which must therefore be non-null.
+     * loginWithUser accepts a null callback.
+     */
+    public static void login(ResultCallback resultCallback) {
+        if (currentUser != null) {
+            loginWithUser(currentUser, resultCallback);
+        } else {
+            resultCallback.onFailure(new IllegalArgumentException("user is null"));
+        }
+    }
+
+    public static void loginWithUser(final VisitorInfo user, final ResultCallback callback) {
+        ChatApi.visitorReady(user, new ResultCallback() {
+            @Override
+            public void onFailure(Exception e) {
+                if (callback != null) {
+                    callback.onFailure(e);
+                }
+            }
+
+            @Override
+            public void onSuccess(SessionInfo userStatus) {
+                // The status is stored before the dispatcher is initialised and before the caller
+                // is notified, so isLoggedIn() is already true inside the callback.
+                setUserStatus(userStatus);
+                ChatDispatcher.init();
+                if (callback != null) {
+                    callback.onSuccess(userStatus);
+                }
+                // After the caller's callback, an online message is sent with no callback,
+                // followed by the read receipt and the session info fetch. user must be non-null
+                // here.
+                sendTextMessage(null);
+                ChatApi.sendReadReceipt();
+                ChatApi.fetchSessionInfo(user.getVisitorId());
+            }
+        });
+    }
+
+    public static void addEventListener(ChatListener listener) {
+        ListenerRegistry.getInstance().addListener(listener);
+    }
+
+    /**
+     * Add status change listener
+     *
+     * @param messageListener Message listener interface
+     */
+    public static void addStatusListener(final MessageListener messageListener) {
+        ChatDispatcher.addEventListener(messageListener);
+    }
+
+    /**
+     * Add message receive listener
+     *
+     * @param messageSendCallback Message send callback interface
+     */
+    public static void addReceiveListener(MessageSendCallback messageSendCallback) {
+        ChatDispatcher.addMessageListener(messageSendCallback);
+    }
+
+    /**
+     * Send a leave-queue message.
+     *
+     * @param callback Message callback interface
+     */
+    public static void sendCustomMessage(MessageAdapter callback) {
+        // This is routed through sendMessage, so the message type decides whether it goes out as a
+        // packet or an upload.
+        ChatMessage textMessage = ChatMessage.createTextMessage(LeaveQueueMessage.create());
+        sendMessage(textMessage, callback);
+    }
+
+    /**
+     * Send an online message.
+     *
+     * @param messageCallback Message callback interface
+     */
+    public static void sendTextMessage(MessageAdapter messageCallback) {
+        ChatMessage textMessage = ChatMessage.createTextMessage(OnlineMessage.create());
+        sendMessage(textMessage, messageCallback);
+    }
+
+    /**
+     * Clear current user status.
+     */
+    public static void clearUserStatus() {
+        setUserStatus(null);
+    }
+
+
+    public static void reportEndpoint(final SimpleCallback simpleCallback) {
+        VisitorInfo user = currentUser;
+        // With no current user this returns without calling simpleCallback. The account must be
+        // non-null.
+        if (user == null) return;
+        SdkContext context = new SdkContext();
+        AccountInfo account = user.getAccount();
+        context.setAccessToken(account.getAccessToken());
+        context.setAppId(account.getAppId());
+        context.setUserId(account.getUserId());
+        context.putExtra("endpointId", account.getEndpointId());
+        TaskFacade.upload(context, true, new StringCallback() {
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                if (simpleCallback != null) {
+                    simpleCallback.onError(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onSuccess(String feedbackId) {
+                // The returned feedbackId is not used; the caller only learns that the call is
+                // done.
+                if (simpleCallback != null) {
+                    simpleCallback.onDone();
+                }
+            }
+        });
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static String getAppSecret() {
+        return appSecret;
+    }
+
+    public static void downloadResource(String url, int type, final MessageCallback messageCallback) {
+        ClientInfoLoader.fetchClientInfo(url, type, messageCallback);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static SessionInfo getUserStatus() {
+        return userStatus;
+    }
+
+    /**
+     * Get current visitor information
+     *
+     * @return VisitorInfo current user
+     */
+    public static VisitorInfo getCurrentUser() {
+        return currentUser;
+    }
+
+    public static String getEndpointId() {
+        // getLastTask() must return a task. A missing endpointId extra yields null.
+        Object id = TaskFacade.getLastTask().getExtra("endpointId");
+        return id != null ? id.toString() : null;
+    }
+
+    public static long getInitTime() {
+        return initTime;
+    }
+
+    /**
+     * Fetch history messages
+     *
+     * @param minSendTime cursor
+     * @param limit count
+     * @param callback response callback
+     */
+    public static void fetchHistory(long minSendTime, int limit, MessageListCallback callback) {
+        VisitorInfo user = currentUser;
+        // With no current user this reports -1 through the callback, and does nothing if the
+        // callback is null.
+        if (user == null) {
+            if (callback != null) {
+                callback.onError(-1, "current user is null");
+            }
+        } else {
+            ChatApi.fetchChatRecords(user.getVisitorId(), minSendTime, limit, callback);
+        }
+    }
+
+    public static void loginWithCredentials(final String userId,
+                                            final String nickName,
+                                            final String headerPic,
+                                            final String mobileNum,
+                                            final Map<String, Object> extraInfo,
+                                            final TokenCallback callback) {
+        ChatApi.fetchAccessToken(userId, new TokenCallback() {
+            @Override
+            public void onSuccess(AccountInfo data) {
+                // currentUser changes only on success, so a failed token fetch keeps the previous
+                // user.
+                VisitorInfo user = new VisitorInfo();
+                user.setVisitorId(userId);
+                user.setHeaderUrl(headerPic);
+                user.setVisitorName(nickName);
+                user.setAccount(data);
+                if (extraInfo != null) {
+                    user.setExtraInfo(extraInfo);
+                } else {
+                    // A null extraInfo is replaced with an empty map so the phone number can be
+                    // stored.
+                    user.setExtraInfo(new HashMap<String, Object>());
+                }
+                // A null or empty mobile number adds no phoneNumber entry.
+                if (!TextUtils.isEmpty(mobileNum)) {
+                    user.getExtraInfo().put("phoneNumber", mobileNum);
+                }
+                currentUser = user;
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                if (callback != null) {
+                    callback.onFailure(e);
+                }
+            }
+        });
+    }
+
+
+    public static int getSequence() {
+        return sequence;
+    }
+
+    /**
+     * Call this before any other method. The app fields and the file URLs are set before
+     * TaskFacade.init receives the built config.
+     */
+    public static void init(Context context, SessionState info) {
+        appContext = context;
+        appId = info.getSessionId();
+        appSecret = info.getMainUniqueId();
+        initTime = info.getLastTime();
+        ClientConfig clientConfig = new ClientConfig();
+        clientConfig.setVerbose(info.isEnabled());
+        clientConfig.setServerUrl(info.getMessage());
+        clientConfig.setDebugMode(info.isConnected());
+        clientConfig.setExtras(info.getExtras());
+        // The same file URL goes to both ServerConfig and LogSettings.
+        ServerConfig.serverUrl = info.getFileUrl();
+        LogSettings.serverUrl = info.getFileUrl();
+        TaskFacade.init(context, clientConfig);
+    }
+
+    public static boolean isConnected() {
+        return MqttManager.getInstance().isConnected();
+    }
+
+    public static boolean isReconnecting() {
+        return MqttManager.getInstance().isConnecting();
+    }
+
+    /**
+     * This checks only that a session status is stored; the connection state is reported
+     * separately by isConnected().
+     */
+    public static boolean isLoggedIn() {
+        return userStatus != null;
+    }
+
+    /**
+     * Remove message event listener
+     *
+     * @param messageListener Listener to remove
+     */
+    public static void removeEventListener(ChatListener messageListener) {
+        ListenerRegistry.getInstance().removeListener(messageListener);
+    }
+
+    /**
+     * Remove status change listener
+     *
+     * @param messageListener Message listener interface
+     */
+    public static void removeStatusListener(final MessageListener messageListener) {
+        ChatDispatcher.removeEventListener(messageListener);
+    }
+}

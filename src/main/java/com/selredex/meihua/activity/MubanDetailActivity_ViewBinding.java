@@ -1,0 +1,27 @@
+package com.selredex.meihua.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selredex.meihua.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds layout views into the activity by id, with coverImage taken from R.id.iv. collectIcon and
+ * downloadButton are looked up in init() instead.
+ */
+public class MubanDetailActivity_ViewBinding implements Unbinder {
+
+    public MubanDetailActivity_ViewBinding(final MubanDetailActivity activity, View view) {
+        activity.topbar = Utils.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        activity.tvTitle = Utils.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        activity.tvDesc = Utils.c(view, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        activity.coverImage = Utils.c(view, R.id.iv, "field 'iv'", ImageView.class);
+        activity.bannerView = Utils.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+}

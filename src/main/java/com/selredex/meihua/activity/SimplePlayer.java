@@ -1,0 +1,91 @@
+package com.selredex.meihua.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.selredex.meihua.R;
+import com.selredex.meihua.ad.BaseAdActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+import com.xiao.nicevideoplayer.f_2;
+
+/**
+ * Plays one video given by the "title" and "url" extras that start() sets.
+ */
+@SuppressLint("NonConstantResourceId")
+public class SimplePlayer extends BaseAdActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    NiceVideoPlayer videoPlayer;
+    @BindView
+    FrameLayout bannerView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_play;
+    }
+
+    @Override
+    protected void init() {
+        initPlayer();
+
+        showBannerAd(bannerView);
+    }
+
+    /**
+     * The title is used for both the top bar and the player controller. The controller is attached
+     * before playback starts.
+     */
+    private void initPlayer() {
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("url");
+
+        topBar.u(title);
+        topBar.i().setOnClickListener(v -> onBackClick());
+
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(url, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.n();
+        videoPlayer.start();
+    }
+
+    /**
+     * These extra keys must match the ones read in initPlayer().
+     */
+    public static void start(Context context, String title, String videoUrl) {
+        Intent intent = new Intent(context, SimplePlayer.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", videoUrl);
+        context.startActivity(intent);
+    }
+
+    private void onBackClick() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void doOnBackPressed() {
+        //返回键先交给播放器处理
+        if (videoPlayer != null && videoPlayer.e()) {
+            videoPlayer.a();
+        } else {
+            super.doOnBackPressed();
+        }
+    }
+}

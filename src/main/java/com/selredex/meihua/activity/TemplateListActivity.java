@@ -1,0 +1,214 @@
+package com.selredex.meihua.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.selredex.meihua.R;
+import com.selredex.meihua.adapter.MobanAdapter;
+import com.selredex.meihua.ad.BaseAdActivity;
+import com.selredex.meihua.decoration.GridSpacingItemDecoration;
+import com.selredex.meihua.entity.MubanEntityRsp;
+import com.selredex.meihua.entity.MubanEntityVo;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
+import com.rxjava.rxlife.h_2;
+
+import java.util.List;
+
+import f.h.a.p.e_2;
+import k.f.i.u;
+
+/**
+ * Two-column grid of templates for one category item, read from the "categoryItemId" and "title"
+ * extras. Pull down refreshes and pull up loads the next page; the URL asks for 20 per request.
+ */
+@SuppressLint("NonConstantResourceId")
+public class TemplateListActivity extends BaseAdActivity {
+
+    @BindView
+    QMUIPullLayout mPullLayout;
+    @BindView
+    RecyclerView list;
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    FrameLayout bannerView;
+
+    private MobanAdapter adapter;
+
+    private QMUIPullLayout.g_2 pullAction;
+
+    /**
+     * 请求页码 从1开始
+     */
+    private String page = "1";
+
+    private String categoryId = "";
+
+    /**
+     * True when the last request came from a pull-up, so its result is appended instead of
+     * replacing the list.
+     */
+    private boolean loadingMore = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_recycler_view_ui;
+    }
+
+    @Override
+    protected void init() {
+        categoryId = getIntent().getStringExtra("categoryItemId");
+        String title = getIntent().getStringExtra("title");
+
+        topBar.u(title);
+        topBar.i().setOnClickListener(v -> onBackClick());
+
+        setupList();
+        loadFirstPage();
+
+        showBannerAd(bannerView);
+    }
+
+    private void setupList() {
+        mPullLayout.setActionListener(this::onPullAction);
+
+        adapter = new MobanAdapter();
+        adapter.U((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
+
+        list.setLayoutManager(new GridLayoutManager(this, 2));
+        list.k(new GridSpacingItemDecoration(2, e_2.a(this, 24), e_2.a(this, 14)));
+        list.setAdapter(adapter);
+    }
+
+    private void onPullAction(QMUIPullLayout.g_2 action) {
+        pullAction = action;
+        // 2: 顶部下拉，8: 底部上拉
+        if (action.n() == 2) {
+            reloadFirstPage();
+        } else if (action.n() == 8) {
+            loadNextPage();
+        }
+    }
+
+    /**
+     * The initial load appends to the empty adapter and leaves page at "1", so the first pull-up
+     * asks for page 2.
+     */
+    private void loadFirstPage() {
+        showLoading("加载中...");
+        u.o("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .w("page", 1)
+            .w("categoryItemId",categoryId)
+                .b(MubanEntityRsp.class)
+                .h(h_2.c(this))
+                .a(this::onFirstPageLoaded, this::onFirstPageFailed);
+    }
+
+    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        MubanEntityVo item = adapter.B(i);
+        Intent intent = new Intent(this, MubanDetailActivity.class);
+        intent.putExtra("entity", new Gson().toJson(item));
+        startActivity(intent);
+    }
+
+    private void onFirstPageLoaded(MubanEntityRsp rsp) throws Throwable {
+        hideLoading();
+        List<MubanEntityVo> entities = rsp.getData();
+        adapter.d(entities);
+    }
+
+    private void onFirstPageFailed(Throwable throwable) throws Throwable {
+        hideLoading();
+        showFailTip(topBar, "请求失败，请重试");
+    }
+
+    /**
+     * 刷新第一页
+     */
+    private void reloadFirstPage() {
+        loadingMore = false;
+        page = "1";
+        requestPage("1", categoryId);
+    }
+
+    /**
+     * 上拉加载下一页
+     */
+    private void loadNextPage() {
+        loadingMore = true;
+        // page holds the last requested page as text, so a pull-up from "3" asks for "4". A null
+        // value restarts at 1.
+        if (page == null) {
+            page = "1";
+        } else {
+            page = String.valueOf(Integer.parseInt(page) + 1);
+        }
+        requestPage(page, categoryId);
+    }
+
+    /**
+     * Uses the same list URL as loadFirstPage(), with page and categoryItemId added as query
+     * parameters.
+     */
+    public void requestPage(String page, String categoryId) {
+        showLoading("加载中...");
+
+        u.o("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+            .w("page",page)
+            .w("categoryItemId",categoryId)
+                .b(MubanEntityRsp.class)
+                .h(h_2.c(this))
+                .a(this::onPageLoaded, this::onPageFailed);
+    }
+
+    private void onPageLoaded(MubanEntityRsp rsp) throws Throwable {
+        hideLoading();
+        // Ends the pull animation for the last recorded pull action. It is null only before the
+        // first pull.
+        if (pullAction != null) {
+            mPullLayout.t(pullAction);
+        }
+
+        List<MubanEntityVo> entities = rsp.getData();
+        // A null list is taken as no more data, and the shown list is left as it is.
+        if (entities == null) {
+            showInfoTip(topBar, "没有更多数据了");
+        } else {
+            if (loadingMore) {
+                adapter.d(entities);
+            } else {
+                adapter.Q(entities);
+            }
+        }
+    }
+
+    private void onPageFailed(Throwable throwable) throws Throwable {
+        hideLoading();
+        if (pullAction != null) {
+            mPullLayout.t(pullAction);
+        }
+        showFailTip(topBar, "请求失败，请重试");
+    }
+
+    private void onBackClick() {
+        finish();
+    }
+
+    public static void start(Context context, String categoryItemId, String title) {
+        Intent intent = new Intent(context, TemplateListActivity.class);
+        intent.putExtra("categoryItemId", categoryItemId);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+}

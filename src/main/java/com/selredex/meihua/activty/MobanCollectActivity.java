@@ -1,0 +1,75 @@
+package com.selredex.meihua.activty;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.selredex.meihua.R;
+import com.selredex.meihua.b.BaseActivity;
+import com.selredex.meihua.c.TemplateAdapter;
+import com.selredex.meihua.e.GridSpacingItemDecoration;
+import com.selredex.meihua.entity.MubanEntityVo;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import org.litepal.LitePal;
+
+/**
+ * 模版收藏
+ */
+public class MobanCollectActivity extends BaseActivity {
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBarLayout;
+    @BindView(R.id.list)
+    RecyclerView list;
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
+
+    private TemplateAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video_list;
+    }
+
+    @Override
+    protected void init() {
+        topBarLayout.u("模版收藏");
+
+        topBarLayout.o().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        // Three columns, matching the 3 given to GridSpacingItemDecoration below; change both
+        // together.
+        list.setLayoutManager(new GridLayoutManager(this, 3));
+        list.k(new GridSpacingItemDecoration(3, 16, 16));
+        adapter = new TemplateAdapter();
+
+        // Every stored MubanEntityVo row is listed; no filter on collectionFlag is applied here.
+        adapter.X(LitePal.findAll(MubanEntityVo.class));
+        adapter.U(new f.b.a.a.a.c.d_2() {
+            @Override
+            public void a(f.b.a.a.a.a<?, ?> baseAdapter, View view, int i) {
+                MubanEntityVo entity = adapter.B(i);
+                // The entity goes as JSON under the key "entity", the same key MubanDetailActivity
+                // parses in init.
+                Intent i_detail = new Intent(MobanCollectActivity.this, MubanDetailActivity.class);
+                i_detail.putExtra("entity", new Gson().toJson(entity));
+                startActivity(i_detail);
+            }
+        });
+        list.setAdapter(adapter);
+        adapter.N(R.layout.empty_view);
+        showBanner(bannerView);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selredex.meihua.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.selredex.meihua.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class MobanCollectActivity_ViewBinding implements Unbinder {
+    public MobanCollectActivity_ViewBinding(MobanCollectActivity target, View source) {
+        target.topBarLayout = c.c(source, R.id.topbar, "field 'topBarLayout'", QMUITopBarLayout.class);
+        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selredex.meihua.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.selredex.meihua.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class MubanDetailActivity_ViewBinding implements Unbinder {
+    public MubanDetailActivity_ViewBinding(MubanDetailActivity target, View source) {
+        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.tvTitle = c.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDesc = c.c(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        target.iv = c.c(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+}
