@@ -28,13 +28,13 @@ import org.litepal.LitePal;
 public class DownloadActivity extends BaseAdActivity {
 
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private DownloadAdapter adapter;
     private MubanEntityVo selectedEntity;
@@ -46,10 +46,10 @@ public class DownloadActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.u("模板下载");
-        topBar.i().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("模板下载");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         adapter = new DownloadAdapter();
-        adapter.U((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         reloadDownloads();
@@ -65,7 +65,7 @@ public class DownloadActivity extends BaseAdActivity {
      * listener.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        showOptionsDialog(this.adapter.B(position));
+        showOptionsDialog(this.adapter.getItem(position));
     }
 
     /**
@@ -99,12 +99,12 @@ public class DownloadActivity extends BaseAdActivity {
                 }
             }
             if (validDownloads.size() > 0) {
-                adapter.Q(validDownloads);
+                adapter.setList(validDownloads);
             } else {
-                adapter.Q(null);
+                adapter.setList(null);
             }
         } else {
-            adapter.Q(null);
+            adapter.setList(null);
         }
     }
 

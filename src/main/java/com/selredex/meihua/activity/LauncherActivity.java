@@ -41,7 +41,7 @@ import k.f.i.w;
  */
 public class LauncherActivity extends BaseActivity {
     
-    @BindView
+    @BindView(R.id.splash_container)
     @SuppressLint("NonConstantResourceId")
     FrameLayout mSplashContainer;
 
@@ -113,7 +113,7 @@ public class LauncherActivity extends BaseActivity {
      * 启动主Activity
      */
     private void startMainActivity() {
-        startActivity(new Intent(mContext, MainActivity.class));
+        startActivity(new Intent(context, MainActivity.class));
         finish();
     }
 

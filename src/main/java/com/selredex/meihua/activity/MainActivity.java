@@ -16,6 +16,7 @@ import com.selredex.meihua.base.BaseFragment;
 import com.selredex.meihua.fragment.HomeFragment;
 import com.selredex.meihua.fragment.MobanFragment;
 import com.selredex.meihua.fragment.SettingFragment;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -26,13 +27,13 @@ import java.util.ArrayList;
 public class MainActivity extends BaseAdActivity {
 
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -73,47 +74,47 @@ public class MainActivity extends BaseAdActivity {
         viewPager.setAdapter(pagerAdapter);
         
         // 关联ViewPager与TabSegment
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void setupTabs() {
         // 创建Tab构建器
-        QMUITabBuilder builder = tabSegment.G();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
         // One builder is reused for all three tabs, so values set here stay in effect for every
         // tab unless set again below.
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1f);
-        builder.i(f.h.a.p.e_2.k(this, 13), f.h.a.p.e_2.k(this, 13));
-        builder.b(false);
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setAllowIconDrawOutside(false);
 
         // 创建教程Tab
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.h("教程");
-        builder.b(false);
-        builder.k(false);
-        QMUITab tutorialTab = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("教程");
+        builder.setAllowIconDrawOutside(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab tutorialTab = builder.build(this);
 
         // 创建模板Tab
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        builder.h("模版");
-        builder.b(false);
-        builder.k(false);
-        QMUITab mobanTab = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("模版");
+        builder.setAllowIconDrawOutside(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab mobanTab = builder.build(this);
 
         // 创建设置Tab
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-        QMUITab settingTab = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("我的");
+        builder.setAllowIconDrawOutside(false);
+        builder.skinChangeWithTintColor(false);
+        QMUITab settingTab = builder.build(this);
         
         // 配置TabSegment
-        tabSegment.n(mobanTab);
-        tabSegment.n(tutorialTab);
-        tabSegment.n(settingTab);
-        tabSegment.A();
+        tabSegment.addTab(mobanTab);
+        tabSegment.addTab(tutorialTab);
+        tabSegment.addTab(settingTab);
+        tabSegment.notifyDataChanged();
     }
 }

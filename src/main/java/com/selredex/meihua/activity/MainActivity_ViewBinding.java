@@ -16,9 +16,22 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
  * with these view types.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.viewPager = Utils.c(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.tabSegment = Utils.c(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        this.target = target;
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabSegment = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabSegment'", QMUITabSegment.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.viewPager = null;
+        target.tabSegment = null;
+        target.bannerView = null;
     }
 }

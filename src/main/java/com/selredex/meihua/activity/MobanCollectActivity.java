@@ -18,20 +18,20 @@ import com.selredex.meihua.decoration.GridSpacingItemDecoration;
 import com.selredex.meihua.entity.MubanEntityVo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.c.b.f_2;
+import com.google.gson.Gson;
 
 import org.litepal.LitePal;
 
 @SuppressLint("NonConstantResourceId")
 public class MobanCollectActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBarLayout;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private MobanAdapter adapter;
 
@@ -42,19 +42,19 @@ public class MobanCollectActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBarLayout.u("模版收藏");
-        topBarLayout.i().setOnClickListener(v -> onBackClick(v));
+        topBarLayout.setTitle("模版收藏");
+        topBarLayout.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // The span count of 3 is also passed to the spacing decoration, so change both together.
         list.setLayoutManager(new GridLayoutManager(this, 3));
-        list.k(new GridSpacingItemDecoration(3, 16, 16));
+        list.addItemDecoration(new GridSpacingItemDecoration(3, 16, 16));
         adapter = new MobanAdapter();
         // Loads every MubanEntityVo row. Unlike DownloadActivity, it does not filter on the
         // download flag.
-        adapter.X(LitePal.findAll(MubanEntityVo.class));
-        adapter.U((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setNewInstance(LitePal.findAll(MubanEntityVo.class));
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         list.setAdapter(adapter);
-        adapter.N(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
         showBannerAd(bannerView);
     }
 
@@ -63,11 +63,11 @@ public class MobanCollectActivity extends BaseAdActivity {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        MubanEntityVo entity = this.adapter.B(position);
+        MubanEntityVo entity = this.adapter.getItem(position);
         Intent intent = new Intent(this, MubanDetailActivity.class);
         // The entity travels as a string under the key "entity", which must match the key the
         // detail screen reads.
-        intent.putExtra("entity", new f_2().r(entity));
+        intent.putExtra("entity", new Gson().toJson(entity));
         startActivity(intent);
     }
 }

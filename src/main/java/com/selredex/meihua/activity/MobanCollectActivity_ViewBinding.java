@@ -16,9 +16,22 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * in step with the fields declared in MobanCollectActivity.
  */
 public class MobanCollectActivity_ViewBinding implements Unbinder {
+    private MobanCollectActivity target;
+
     public MobanCollectActivity_ViewBinding(MobanCollectActivity target, View source) {
-        target.topBarLayout = Utils.c(source, R.id.topbar, "field 'topBarLayout'", QMUITopBarLayout.class);
-        target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        this.target = target;
+        target.topBarLayout = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBarLayout'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MobanCollectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.topBarLayout = null;
+        target.list = null;
+        target.bannerView = null;
     }
 }

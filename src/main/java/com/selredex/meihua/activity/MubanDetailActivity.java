@@ -31,7 +31,7 @@ import com.rxjava.rxlife.h_2;
 import java.io.File;
 import java.util.List;
 
-import f.h.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import k.f.i.u;
 
 import org.litepal.LitePal;
@@ -44,16 +44,16 @@ import org.litepal.LitePal;
 @SuppressLint("NonConstantResourceId")
 public class MubanDetailActivity extends BaseAdActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.iv)
     ImageView coverImage;
 
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     ImageView collectIcon;
@@ -90,16 +90,16 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
             return;
         }
 
-        topbar.u("模版预览");
-        topbar.i().setOnClickListener(v -> onBackClick());
+        topbar.setTitle("模版预览");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick());
 
         downloadButton = findViewById(R.id.down);
         View collectView = LayoutInflater.from(this).inflate(R.layout.muban_detail_toplayout,null,false);
         collectIcon = collectView.findViewById(R.id.collectBtn);
         collectIcon.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(e_2.a(this,48),e_2.a(this,48));
-        topbar.t(collectView, R.id.top_bar_right_view, lp);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dp2px(this,48),QMUIDisplayHelper.dp2px(this,48));
+        topbar.addRightView(collectView, R.id.top_bar_right_view, lp);
         tvTitle.setText(entity.getTitle());
         tvDesc.setText(entity.getTitle());
 

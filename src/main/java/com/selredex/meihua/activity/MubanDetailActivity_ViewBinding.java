@@ -16,12 +16,27 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * downloadButton are looked up in init() instead.
  */
 public class MubanDetailActivity_ViewBinding implements Unbinder {
+    private MubanDetailActivity target;
+
 
     public MubanDetailActivity_ViewBinding(final MubanDetailActivity activity, View view) {
-        activity.topbar = Utils.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        activity.tvTitle = Utils.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        activity.tvDesc = Utils.c(view, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-        activity.coverImage = Utils.c(view, R.id.iv, "field 'iv'", ImageView.class);
-        activity.bannerView = Utils.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        this.target = activity;
+        activity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        activity.tvDesc = Utils.findRequiredViewAsType(view, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        activity.coverImage = Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView.class);
+        activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MubanDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.topbar = null;
+        target.tvTitle = null;
+        target.tvDesc = null;
+        target.coverImage = null;
+        target.bannerView = null;
     }
 }

@@ -37,15 +37,15 @@ import org.litepal.LitePal;
 @SuppressLint("NonConstantResourceId")
 public class OssVideosActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.collectBtn)
     ImageButton collectBtn;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private int startPosition;
@@ -84,18 +84,18 @@ public class OssVideosActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.i().setOnClickListener(v -> onBackClick());
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick());
 
         Intent intent = getIntent();
         tag = intent.getStringExtra("tag");
 
         String title = intent.getStringExtra("albumName");
-        topBar.u(title);
+        topBar.setTitle(title);
         startPosition = intent.getIntExtra("position",0);
 
         list.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new OssFileAdapter();
-        adapter.U((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
         list.setAdapter(adapter);
 
         loadFiles();
@@ -123,7 +123,7 @@ public class OssVideosActivity extends BaseAdActivity {
      * Both branches select position i and play it. proceed() does the same through currentIndex.
      */
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        currentFile = (OssFile) baseQuickAdapter.B(i);
+        currentFile = (OssFile) baseQuickAdapter.getItem(i);
         currentIndex = i;
         if (i == 0) {
 
@@ -134,7 +134,7 @@ public class OssVideosActivity extends BaseAdActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.collectBtn)
     public void onClick(View v) {
 
         // With no files, the click only shows a toast.
@@ -163,7 +163,7 @@ public class OssVideosActivity extends BaseAdActivity {
         if (o != null) {
             files = (List<OssFile>) o;
             currentFile = files.get(startPosition);
-            adapter.Q(files);
+            adapter.setList(files);
             playCurrent();
 
         } else {

@@ -19,13 +19,16 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
  * to onClick(). The debouncing listener drops rapid repeat taps.
  */
 public class OssVideosActivity_ViewBinding implements Unbinder {
+    private OssVideosActivity target;
+
 
     public OssVideosActivity_ViewBinding(final OssVideosActivity activity, View view) {
-        activity.list = Utils.c(view, R.id.list, "field 'list'", RecyclerView.class);
-        activity.topBar = Utils.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.videoPlayer = Utils.c(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
-        View view1 = Utils.b(view, R.id.collectBtn, "field 'collectBtn' and method 'onClick'");
-        activity.collectBtn = Utils.a(view1, R.id.collectBtn, "field 'collectBtn'", ImageButton.class);
+        this.target = activity;
+        activity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+        activity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.videoPlayer = Utils.findRequiredViewAsType(view, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        View view1 = Utils.findRequiredView(view, R.id.collectBtn, "field 'collectBtn' and method 'onClick'");
+        activity.collectBtn = Utils.castView(view1, R.id.collectBtn, "field 'collectBtn'", ImageButton.class);
         view1.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -33,6 +36,18 @@ public class OssVideosActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.bannerView = Utils.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        OssVideosActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.list = null;
+        target.topBar = null;
+        target.videoPlayer = null;
+        target.collectBtn = null;
+        target.bannerView = null;
     }
 }

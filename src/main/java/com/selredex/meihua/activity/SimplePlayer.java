@@ -20,11 +20,11 @@ import com.xiao.nicevideoplayer.f_2;
 @SuppressLint("NonConstantResourceId")
 public class SimplePlayer extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -47,8 +47,8 @@ public class SimplePlayer extends BaseAdActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        topBar.u(title);
-        topBar.i().setOnClickListener(v -> onBackClick());
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick());
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);

@@ -25,7 +25,7 @@ import com.rxjava.rxlife.h_2;
 
 import java.util.List;
 
-import f.h.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import k.f.i.u;
 
 /**
@@ -35,18 +35,18 @@ import k.f.i.u;
 @SuppressLint("NonConstantResourceId")
 public class TemplateListActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.pull_layout)
     QMUIPullLayout mPullLayout;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private MobanAdapter adapter;
 
-    private QMUIPullLayout.g_2 pullAction;
+    private QMUIPullLayout.PullAction pullAction;
 
     /**
      * 请求页码 从1开始
@@ -71,8 +71,8 @@ public class TemplateListActivity extends BaseAdActivity {
         categoryId = getIntent().getStringExtra("categoryItemId");
         String title = getIntent().getStringExtra("title");
 
-        topBar.u(title);
-        topBar.i().setOnClickListener(v -> onBackClick());
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick());
 
         setupList();
         loadFirstPage();
@@ -84,19 +84,19 @@ public class TemplateListActivity extends BaseAdActivity {
         mPullLayout.setActionListener(this::onPullAction);
 
         adapter = new MobanAdapter();
-        adapter.U((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
 
         list.setLayoutManager(new GridLayoutManager(this, 2));
-        list.k(new GridSpacingItemDecoration(2, e_2.a(this, 24), e_2.a(this, 14)));
+        list.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(this, 24), QMUIDisplayHelper.dp2px(this, 14)));
         list.setAdapter(adapter);
     }
 
-    private void onPullAction(QMUIPullLayout.g_2 action) {
+    private void onPullAction(QMUIPullLayout.PullAction action) {
         pullAction = action;
         // 2: 顶部下拉，8: 底部上拉
-        if (action.n() == 2) {
+        if (action.getPullEdge() == 2) {
             reloadFirstPage();
-        } else if (action.n() == 8) {
+        } else if (action.getPullEdge() == 8) {
             loadNextPage();
         }
     }
@@ -116,7 +116,7 @@ public class TemplateListActivity extends BaseAdActivity {
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        MubanEntityVo item = adapter.B(i);
+        MubanEntityVo item = adapter.getItem(i);
         Intent intent = new Intent(this, MubanDetailActivity.class);
         intent.putExtra("entity", new Gson().toJson(item));
         startActivity(intent);
@@ -125,7 +125,7 @@ public class TemplateListActivity extends BaseAdActivity {
     private void onFirstPageLoaded(MubanEntityRsp rsp) throws Throwable {
         hideLoading();
         List<MubanEntityVo> entities = rsp.getData();
-        adapter.d(entities);
+        adapter.addData(entities);
     }
 
     private void onFirstPageFailed(Throwable throwable) throws Throwable {
@@ -177,7 +177,7 @@ public class TemplateListActivity extends BaseAdActivity {
         // Ends the pull animation for the last recorded pull action. It is null only before the
         // first pull.
         if (pullAction != null) {
-            mPullLayout.t(pullAction);
+            mPullLayout.finishActionRun(pullAction);
         }
 
         List<MubanEntityVo> entities = rsp.getData();
@@ -186,9 +186,9 @@ public class TemplateListActivity extends BaseAdActivity {
             showInfoTip(topBar, "没有更多数据了");
         } else {
             if (loadingMore) {
-                adapter.d(entities);
+                adapter.addData(entities);
             } else {
-                adapter.Q(entities);
+                adapter.setList(entities);
             }
         }
     }
@@ -196,7 +196,7 @@ public class TemplateListActivity extends BaseAdActivity {
     private void onPageFailed(Throwable throwable) throws Throwable {
         hideLoading();
         if (pullAction != null) {
-            mPullLayout.t(pullAction);
+            mPullLayout.finishActionRun(pullAction);
         }
         showFailTip(topBar, "请求失败，请重试");
     }

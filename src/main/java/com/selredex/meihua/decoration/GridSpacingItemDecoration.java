@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * spanCount must be nonzero, since it is used as both divisor and modulus.
  */
-public class GridSpacingItemDecoration extends RecyclerView.o {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;//span数量
     private int topSpacing;//上间距
     private int spacing;//间距
@@ -20,10 +20,10 @@ public class GridSpacingItemDecoration extends RecyclerView.o {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         //获取当前位置
-        int position = parent.h0(view);
+        int position = parent.getChildAdapterPosition(view);
         //第几列
         int column = position % spanCount;
         //左边间距：列*间距/列数量

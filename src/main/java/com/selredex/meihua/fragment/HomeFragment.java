@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selredex.meihua.R;
 import com.selredex.meihua.activity.OssVideosActivity;
 import com.selredex.meihua.activity.VideoMoreActivity;
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseAdFragment implements View.OnClickListener
 
 	@Override
 	protected void initView() {
-		topBar.u("教程");
+		topBar.setTitle("教程");
 
 		lessons = LessonModel.getLesson1();
 		List<LessonModel> lessons2 = LessonModel.getLesson2();
@@ -116,8 +116,8 @@ public class HomeFragment extends BaseAdFragment implements View.OnClickListener
 		header.findViewById(R.id.more).setOnClickListener(this);
 
 		// subList is a view over lessons2 and throws if lessons2 holds fewer than four items.
-		a adapter = new LessonAdapter(lessons2.subList(0, 4));//只显示前4个
-		adapter.e(header);
+		BaseQuickAdapter<?, ?> adapter = new LessonAdapter(lessons2.subList(0, 4));//只显示前4个
+		adapter.addHeaderView(header);
 		list.setAdapter(adapter);
 
 		titleLesson1 = header.findViewById(R.id.text1);
@@ -134,14 +134,14 @@ public class HomeFragment extends BaseAdFragment implements View.OnClickListener
 		titleLesson3.setText(lessons.get(6).getTitle());
 		descLesson3.setText(lessons.get(6).getDes());
 
-		adapter.U(this::onLessonItemClick);
+		adapter.setOnItemClickListener(this::onLessonItemClick);
 
 	}
 
-	private void onLessonItemClick(a adapter, View view, int position) {
+	private void onLessonItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		// The cast holds because the adapter was built from LessonModel items. VIP users skip the
 		// access check, and others go through checkAccess rather than the cooldown variant.
-		selectedLesson = (LessonModel) adapter.B(position);
+		selectedLesson = (LessonModel) adapter.getItem(position);
 		if(AdConfig.isVip) {
 			proceed();
 		} else {

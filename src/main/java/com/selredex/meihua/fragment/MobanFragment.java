@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selredex.meihua.R;
 import com.selredex.meihua.activity.TemplateListActivity;
 import com.selredex.meihua.adapter.IconAdapter;
@@ -16,7 +16,7 @@ import com.selredex.meihua.base.BaseFragment;
 import com.selredex.meihua.decoration.GridSpacingItemDecoration;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import lib.ui.util.display.DisplayHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class MobanFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topBar.u("精选模版");
+        topBar.setTitle("精选模版");
 
         loadTemplates();
         List<Integer> icons = new ArrayList<>();
@@ -76,15 +76,15 @@ public class MobanFragment extends BaseFragment {
         for(int i = 1; i < 34; i++) {
             icons.add(getResources().getIdentifier("fenlei" + i, "mipmap", context.getPackageName()));
         }
-        a adapter = new IconAdapter(icons);
+        BaseQuickAdapter<?, ?> adapter = new IconAdapter(icons);
         list.setLayoutManager(new GridLayoutManager(context, 3));
         // Span count 3 must equal the GridLayoutManager's, or columns and spacing come out wrong.
-        list.k(new GridSpacingItemDecoration(3, DisplayHelper.dp2px(context, 17), DisplayHelper.dp2px(context, 17)));
+        list.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(context, 17), QMUIDisplayHelper.dp2px(context, 17)));
         list.setAdapter(adapter);
-        adapter.U(this::onTemplateClick);
+        adapter.setOnItemClickListener(this::onTemplateClick);
     }
 
-    private void onTemplateClick(a adapter, View view, int position) {
+    private void onTemplateClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Position indexes the icon list and both template lists, so all three must stay the same
         // length.
         TemplateListActivity.start(getActivity(), templateIds.get(position), templateNames.get(position));

@@ -77,7 +77,7 @@ public class SettingFragment extends BaseFragment {
 
 	@Override
 	protected void initView() {
-		topBar.u("我的");
+		topBar.setTitle("我的");
 		// The notice switch is shown and clickable only when the channel string is "vivo".
 		if(!"vivo".equals(getString(R.string.channel))) {
 			notice.setVisibility(View.GONE);

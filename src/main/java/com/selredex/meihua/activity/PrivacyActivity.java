@@ -1,4 +1,4 @@
-package com.selredex.meihua.activty;
+package com.selredex.meihua.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.selredex.meihua.R;
-import com.selredex.meihua.d.LaunchBaseActivity;
-import com.selredex.meihua.f.AppConfig;
+import com.selredex.meihua.launch.LaunchBaseActivity;
+import com.selredex.meihua.manager.AppConfig;
 import com.selredex.meihua.loginAndVip.model.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
@@ -125,15 +125,15 @@ public class PrivacyActivity extends LaunchBaseActivity {
         });
         // Only type 0 goes to the network; the others load bundled assets.
         if (type == 0) {
-            topBar.u("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else if (type == 2) {
-            topBar.u("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         } else {
-            topBar.u("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.o().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 }

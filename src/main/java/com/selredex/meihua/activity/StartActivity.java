@@ -1,4 +1,4 @@
-package com.selredex.meihua.activty;
+package com.selredex.meihua.activity;
 
 import android.content.Intent;
 

@@ -1,0 +1,26 @@
+package com.selredex.meihua;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.litepal.LitePal;
+
+import k.f.i.u;
+
+public class App extends Application {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        LitePal.initialize(this);
+        // Relative request paths such as "api/queryConfigByKey" go to the config server.
+        u.setDomain(getString(R.string.api_base_url));
+    }
+}

@@ -1,0 +1,9 @@
+package com.selredex.meihua.entity;
+
+public class DownloadUrlSingleEntity {
+    private String downAddr;
+
+    public String getDownAddr() {
+        return downAddr;
+    }
+}

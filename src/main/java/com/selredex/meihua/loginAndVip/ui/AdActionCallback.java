@@ -1,0 +1,7 @@
+package com.selredex.meihua.loginAndVip.ui;
+
+public interface AdActionCallback {
+    void onShowAd();
+
+    void onSkipAd();
+}

@@ -1,0 +1,50 @@
+// Stand-in for RxHttp (obfuscated name k.f.i.u kept as the callers use it): the library is not
+// served by the registry. Real HTTP through OkHttp 3.
+package k.f.i;
+
+import java.util.Locale;
+
+import okhttp3.HttpUrl;
+
+/** Request factory: o(url) is a GET, t(url) a POST form. Relative URLs use the base from setDomain. */
+public final class u {
+    private static volatile String domain;
+
+    private u() {
+    }
+
+    /** Base URL that relative request URLs (like "api/queryConfigByKey") are resolved against. */
+    public static void setDomain(String baseUrl) {
+        domain = baseUrl;
+    }
+
+    /** GET; added params become query parameters. */
+    public static w o(String url) {
+        return new w(url, false);
+    }
+
+    /** POST with the added params as a form body. */
+    public static w t(String url) {
+        return new w(url, true);
+    }
+
+    static String resolve(String url) {
+        if (url == null) {
+            throw new IllegalArgumentException("url is null");
+        }
+        String lower = url.toLowerCase(Locale.ROOT);
+        if (lower.startsWith("http://") || lower.startsWith("https://")) {
+            return url;
+        }
+        String base = domain;
+        if (base == null || base.isEmpty()) {
+            throw new IllegalStateException("relative url \"" + url + "\" and no base url: call k.f.i.u.setDomain");
+        }
+        HttpUrl baseUrl = HttpUrl.get(base.endsWith("/") ? base : base + "/");
+        HttpUrl resolved = baseUrl.resolve(url.startsWith("/") ? url.substring(1) : url);
+        if (resolved == null) {
+            throw new IllegalArgumentException("cannot resolve \"" + url + "\" against " + baseUrl);
+        }
+        return resolved.toString();
+    }
+}
