@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stand-in for the app's API server (config and policy), which can't be had here.
+"""Stand-in for the app's API servers (config, policy and templates), which can't be had here.
 
 Answers from the data files in stubs/data; listens on 127.0.0.1 (port: first argument, 18080).
 """
@@ -44,7 +44,33 @@ class Handler(BaseHTTPRequestHandler):
             if content is None:
                 return self.answer(200, {'code': 404, 'msg': 'no policy', 'obj': None})
             return self.answer(200, {'code': 200, 'msg': 'ok', 'obj': {'privContent': content}})
+        if path == '/v1/goods/lists':
+            items = [t for t in load('templates.json') if t['categoryItemId'] == q.get('categoryItemId')]
+            page, num = int(q.get('page', 1)), int(q.get('num', 20))
+            data = [self.template(t) for t in items[(page - 1) * num:page * num]]
+            return self.answer(200, {'code': 200, 'data': data or None})
+        if path == '/v1/down/addr':
+            found = [t for t in load('templates.json') if str(t['entityId']) == q.get('goodsId')]
+            if not found:
+                return self.answer(200, {'code': 404, 'msg': 'no such template', 'data': None})
+            return self.answer(200, {'code': 200, 'data': {'downAddr': self.base() + '/files/' + found[0]['file']}})
+        if path.startswith('/files/'):
+            name = path[len('/files/'):]
+            found = [t for t in load('templates.json') if t['file'] == name]
+            if found:  # a template file: its content is made from its entry
+                return self.answer(200, ('PPT template %d: %s\n' % (found[0]['entityId'], found[0]['title'])).encode('utf-8'),
+                                   'application/vnd.openxmlformats-officedocument.presentationml.presentation')
+            file = os.path.join(DATA, 'files', os.path.basename(name))
+            if os.path.isfile(file):
+                with open(file, 'rb') as f:
+                    return self.answer(200, f.read(), 'image/png')
         self.answer(404, {'code': 404, 'msg': 'not found'})
+
+    def base(self):
+        return 'http://' + self.headers.get('Host')
+
+    def template(self, t):
+        return {'entityId': t['entityId'], 'title': t['title'], 'imgUrl': self.base() + '/files/' + t['cover']}
 
     do_GET = do_POST = route
 

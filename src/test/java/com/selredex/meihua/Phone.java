@@ -35,6 +35,17 @@ public class Phone {
 
     private static Process apiServer;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static Phone current;
+
+    /** A new phone: the app's screens of the one before are closed, as when the app is ended. */
+    public Phone() {
+        if (current != null) {
+            for (int i = current.stack.size() - 1; i >= 0; i--) {
+                current.stack.get(i).pause().stop().destroy();
+            }
+        }
+        current = this;
+    }
 
     /** Starts the stand-in servers of stubs/servers once for this JVM. */
     public static synchronized void startServers() throws Exception {
@@ -55,6 +66,9 @@ public class Phone {
 
     /** Starts the activity that the launcher would, and lets the app settle. */
     public Activity launch() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -64,13 +78,17 @@ public class Phone {
         return settle();
     }
 
+    /** Intents for other apps' screens (a chooser, settings), which are not started here. */
+    public final List<Intent> external = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (Exception e) {
-            return; // another app's screen (a chooser, settings): not started here
+            external.add(intent);
+            return;
         }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
@@ -82,7 +100,7 @@ public class Phone {
     public Activity settle() {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
-        while (quiet < 40 && System.currentTimeMillis() < end) {
+        while (quiet < 20 && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             boolean changed = next != null;
@@ -100,7 +118,7 @@ public class Phone {
                     }
                 }
             }
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || httpInFlight() ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -108,6 +126,16 @@ public class Phone {
             }
         }
         return top();
+    }
+
+    /** OkHttp names its thread after the URL while a call runs. */
+    private static boolean httpInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public Activity top() {
@@ -132,6 +160,17 @@ public class Phone {
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         return settle();
     }
@@ -144,6 +183,15 @@ public class Phone {
         }
         if (dialog() != null) {
             collect(dialog().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** The texts of every dialog shown so far, tips that closed again included. */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            collect(d.getWindow().getDecorView(), out);
         }
         return out;
     }
@@ -179,11 +227,7 @@ public class Phone {
         }
         CharSequence t = textOf(v);
         if (t != null && text.contentEquals(t)) {
-            View clickable = v;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable;
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

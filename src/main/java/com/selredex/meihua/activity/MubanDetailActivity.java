@@ -164,7 +164,7 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
      */
     private void requestDownloadAddress() {
         showLoading("正在下载");
-        u.o("https://api.templates.example/v1/down/addr")
+        u.o(getString(R.string.templates_base_url) + "/v1/down/addr")
                 .w("goodsId", entity.getEntityId())
                 .b(DownloadUrlEntity.class)
                 .h(h_2.c(this))

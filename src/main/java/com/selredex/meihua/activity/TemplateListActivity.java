@@ -107,7 +107,7 @@ public class TemplateListActivity extends BaseAdActivity {
      */
     private void loadFirstPage() {
         showLoading("加载中...");
-        u.o("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+        u.o(getString(R.string.templates_base_url) + "/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
                 .w("page", 1)
             .w("categoryItemId",categoryId)
                 .b(MubanEntityRsp.class)
@@ -164,7 +164,7 @@ public class TemplateListActivity extends BaseAdActivity {
     public void requestPage(String page, String categoryId) {
         showLoading("加载中...");
 
-        u.o("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+        u.o(getString(R.string.templates_base_url) + "/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
             .w("page",page)
             .w("categoryItemId",categoryId)
                 .b(MubanEntityRsp.class)
