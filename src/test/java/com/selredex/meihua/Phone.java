@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class Phone {
 
-    private static Process apiServer;
+    private static final java.util.Map<Integer, Process> servers = new java.util.HashMap<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static Phone current;
 
@@ -47,21 +47,46 @@ public class Phone {
         current = this;
     }
 
-    /** Starts the stand-in servers of stubs/servers once for this JVM. */
+    /** Starts the stand-in servers of stubs/servers that are not running. */
     public static synchronized void startServers() throws Exception {
-        if (apiServer != null) {
+        startServer("api_server.py", 18080);
+        startServer("oss_server.py", 18081);
+    }
+
+    private static void startServer(String script, int port) throws Exception {
+        if (servers.containsKey(port)) {
             return;
         }
-        apiServer = new ProcessBuilder("python3", "stubs/servers/api_server.py", "18080").inheritIO().start();
-        Runtime.getRuntime().addShutdownHook(new Thread(apiServer::destroy));
-        for (int i = 0; i < 100; i++) {
-            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", 18080)) {
-                return;
-            } catch (java.io.IOException e) {
-                Thread.sleep(50);
-            }
+        for (int i = 0; i < 600 && isOpen(port); i++) {
+            Thread.sleep(500); // another run's server still holds the port
         }
-        throw new IllegalStateException("api stand-in did not start");
+        Process server = new ProcessBuilder("python3", "stubs/servers/" + script, String.valueOf(port)).inheritIO().start();
+        servers.put(port, server);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int i = 0; i < 100 && server.isAlive(); i++) {
+            if (isOpen(port)) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new IllegalStateException(script + " did not start");
+    }
+
+    private static boolean isOpen(int port) {
+        try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", port)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Stops the stand-in server on this port, as when it can't be reached; startServers restarts it. */
+    public static synchronized void stopServer(int port) throws Exception {
+        Process server = servers.remove(port);
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     /** Starts the activity that the launcher would, and lets the app settle. */
@@ -69,6 +94,11 @@ public class Phone {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        // the media the app plays: each source lasts ten minutes and prepares at once
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(sourceText(source));
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0);
+        });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -76,6 +106,19 @@ public class Phone {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(intent);
         return settle();
+    }
+
+    /** The media sources (addresses) the app has played. */
+    public final List<String> played = new ArrayList<>();
+
+    private static String sourceText(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field f = source.getClass().getDeclaredField("dataSource");
+            f.setAccessible(true);
+            return (String) f.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Intents for other apps' screens (a chooser, settings), which are not started here. */
@@ -118,7 +161,7 @@ public class Phone {
                     }
                 }
             }
-            quiet = changed || httpInFlight() ? 0 : quiet + 1;
+            quiet = changed || httpInFlight() || loadingShown() ? 0 : quiet + 1;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -133,6 +176,25 @@ public class Phone {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) {
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /** A person waits while the app's loading spinner shows. */
+    private static boolean loadingShown() {
+        return dialog() != null && find(dialog().getWindow().getDecorView(), com.qmuiteam.qmui.widget.QMUILoadingView.class);
+    }
+
+    private static boolean find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), type)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -173,6 +235,17 @@ public class Phone {
         }
         view.performClick();
         return settle();
+    }
+
+    /** Clicks this view, then lets the app settle. */
+    public Activity click(View view) {
+        view.performClick();
+        return settle();
+    }
+
+    /** Clicks the item at this position of a list, then lets the app settle. */
+    public Activity click(androidx.recyclerview.widget.RecyclerView list, int position) {
+        return click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The texts that show, the dialog's after the activity's. */

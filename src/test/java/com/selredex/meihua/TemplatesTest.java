@@ -53,25 +53,19 @@ public class TemplatesTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
-    private Activity click(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return phone.settle();
-    }
-
     /** The first category (简历招聘) from the main screen's grid. */
     private TemplateListActivity openResumes() {
         RecyclerView grid = ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.list);
-        return (TemplateListActivity) click(grid, 0);
+        return (TemplateListActivity) phone.click(grid, 0);
     }
 
     private MubanDetailActivity openTemplate(int position) {
-        return (MubanDetailActivity) click(openResumes().findViewById(R.id.list), position);
+        return (MubanDetailActivity) phone.click(openResumes().findViewById(R.id.list), position);
     }
 
     private Activity download() {
-        phone.top().findViewById(R.id.down).performClick();
-        return phone.settle();
+        return phone.click(phone.top().findViewById(R.id.down));
     }
 
     private Activity openSettingsRow(String row) {
@@ -90,10 +84,9 @@ public class TemplatesTest {
         TemplateListActivity list = openResumes();
         assertEquals(20, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
 
-        MubanDetailActivity detail = (MubanDetailActivity) click(list.findViewById(R.id.list), 1);
+        MubanDetailActivity detail = (MubanDetailActivity) phone.click(list.findViewById(R.id.list), 1);
         assertEquals("简历模板02", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
-        detail.findViewById(R.id.collectBtn).performClick();
-        phone.settle();
+        phone.click(detail.findViewById(R.id.collectBtn));
         assertTrue(detail.findViewById(R.id.collectBtn).isSelected());
 
         download();
@@ -125,11 +118,11 @@ public class TemplatesTest {
         download();
         phone.top().finish();
         phone.settle();
-        click(phone.top().findViewById(R.id.list), 1);
+        phone.click(phone.top().findViewById(R.id.list), 1);
         download();
         phone.top().finish();
         phone.settle();
-        click(phone.top().findViewById(R.id.list), 2);
+        phone.click(phone.top().findViewById(R.id.list), 2);
         download();
         assertFalse(saved(3).exists());
         // the gate: no ad is served, so watching one lets the download go on
@@ -150,14 +143,14 @@ public class TemplatesTest {
 
     @Test
     public void aCollectedTemplateIsListedAndOpens() {
-        openTemplate(4).findViewById(R.id.collectBtn).performClick();
+        phone.click(openTemplate(4).findViewById(R.id.collectBtn));
         phone.top().finish();
         phone.settle();
         phone.top().finish();
         phone.settle();
         Activity collected = openSettingsRow("模版收藏");
         assertTrue(collected instanceof MobanCollectActivity);
-        Activity detail = click(collected.findViewById(R.id.list), 0);
+        Activity detail = phone.click(collected.findViewById(R.id.list), 0);
         assertEquals("简历模板05", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(detail.findViewById(R.id.collectBtn).isSelected());
     }
@@ -173,11 +166,11 @@ public class TemplatesTest {
         Activity downloads = openSettingsRow("模板下载");
         assertTrue(downloads instanceof DownloadActivity);
         RecyclerView list = downloads.findViewById(R.id.list);
-        click(list, 0);
+        phone.click(list, 0);
         phone.tap("分享");
         assertEquals(Intent.ACTION_CHOOSER, phone.external.get(phone.external.size() - 1).getAction());
 
-        click(list, 0);
+        phone.click(list, 0);
         phone.tap("删除");
         assertFalse(saved(1).exists());
         assertEquals(0, list.getAdapter().getItemCount());

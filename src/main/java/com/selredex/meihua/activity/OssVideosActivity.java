@@ -156,11 +156,11 @@ public class OssVideosActivity extends BaseAdActivity {
     }
 
     /**
-     * A null result means loading failed, and loading is hidden here. On success playCurrent()
-     * hides it. files.get throws if startPosition is past the end of the list.
+     * A null result means loading failed, and an empty list has nothing to play: both only show a
+     * toast, and loading is hidden here. On success playCurrent() hides it.
      */
     private void onFilesLoaded(Object o) {
-        if (o != null) {
+        if (o != null && !((List<?>) o).isEmpty()) {
             files = (List<OssFile>) o;
             currentFile = files.get(startPosition);
             adapter.setList(files);

@@ -9,6 +9,9 @@ public class OssFile extends LitePalSupport {
     private String fileId;
     private String fileName;
 
+    public OssFile() {
+    }
+
     public OssFile(String fileId, String fileName) {
         this.fileId = fileId;
         this.fileName = fileName;
