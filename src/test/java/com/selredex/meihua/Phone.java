@@ -210,14 +210,16 @@ public class Phone {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** Clicks the shown view with this text (the dialog first), then lets the app settle. */
+    /** Clicks the shown view with this text (a button before a label; the dialog first), then lets the app settle. */
     public Activity tap(String text) {
         View view = null;
-        if (dialog() != null) {
-            view = find(dialog().getWindow().getDecorView(), text);
-        }
-        if (view == null && top() != null) {
-            view = find(top().getWindow().getDecorView(), text);
+        for (int pass = 0; pass < 2 && view == null; pass++) {
+            if (dialog() != null) {
+                view = find(dialog().getWindow().getDecorView(), text, pass == 0);
+            }
+            if (view == null && top() != null) {
+                view = find(top().getWindow().getDecorView(), text, pass == 0);
+            }
         }
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
@@ -294,17 +296,17 @@ public class Phone {
         }
     }
 
-    private static View find(View v, String text) {
+    private static View find(View v, String text, boolean clickable) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
         CharSequence t = textOf(v);
-        if (t != null && text.contentEquals(t)) {
+        if (t != null && text.contentEquals(t) && (v.isClickable() || !clickable)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (found != null) {
                     return found;
                 }

@@ -67,6 +67,8 @@ public class AdManager {
             postAdClosedEvent();
             return;
         }
+        // Starts the cooldown that BaseAdFragment.checkAccessWithCooldown reads.
+        BaseAdActivity.lastInterstitialTime = System.currentTimeMillis();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getInterstitialId()) //广告位id
                 .setExpressViewAcceptedSize(500,500)

@@ -2,6 +2,9 @@ package com.selredex.meihua.loginAndVip.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.selredex.meihua.manager.UserManager;
 
 /**
  * Lets the user unlock a gated action by watching an ad. Without forceAd the user may skip it;
@@ -16,7 +19,13 @@ public class AdLoginHelper {
                 .setCancelable(false)
                 .setPositiveButton("观看广告", (dialog, which) -> callback.onShowAd());
         if (forceAd) {
-            builder.setNegativeButton("开通会员", (dialog, which) -> LoginIndexActivity.start(activity, true));
+            builder.setNegativeButton("开通会员", (dialog, which) -> {
+                if (UserManager.getInstance().isLoggedIn()) {
+                    activity.startActivity(new Intent(activity, VipActivity.class));
+                } else {
+                    LoginIndexActivity.start(activity, true);
+                }
+            });
         } else {
             builder.setNegativeButton("跳过", (dialog, which) -> callback.onSkipAd());
         }
