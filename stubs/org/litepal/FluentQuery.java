@@ -18,12 +18,6 @@ public final class FluentQuery {
         return LitePalDb.get().find(modelClass, conditions, false);
     }
 
-    /** The matching row with the lowest id, or null. */
-    public <T> T findFirst(Class<T> modelClass) {
-        List<T> rows = LitePalDb.get().find(modelClass, conditions, true);
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
     public int count(Class<?> modelClass) {
         return LitePalDb.get().count(modelClass, conditions);
     }

@@ -11,9 +11,6 @@ public final class UMConfigure {
     private UMConfigure() {
     }
 
-    public static void preInit(Context context, String appKey, String channel) {
-    }
-
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
     }
 

@@ -19,12 +19,4 @@ public class LitePalSupport {
     public int delete() {
         return LitePalDb.get().delete(this);
     }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
-    public long getBaseObjId() {
-        return baseObjId;
-    }
 }

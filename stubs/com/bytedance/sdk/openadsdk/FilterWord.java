@@ -24,12 +24,6 @@ public class FilterWord {
         return name;
     }
 
-    public void addOption(FilterWord option) {
-        if (option != null) {
-            options.add(option);
-        }
-    }
-
     public List<FilterWord> getOptions() {
         return options;
     }

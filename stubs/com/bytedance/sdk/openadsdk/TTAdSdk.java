@@ -53,9 +53,4 @@ public final class TTAdSdk {
             }
         }
     }
-
-    /** The config given to init, with updates applied; null before init. */
-    public static synchronized TTAdConfig getConfig() {
-        return config;
-    }
 }

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.selredex.meihua.activity.MubanDetailActivity;
 import com.selredex.meihua.activity.OssVideosActivity;
 import com.selredex.meihua.activity.PrivacyActivity;
@@ -24,7 +23,6 @@ import com.selredex.meihua.manager.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,27 +37,15 @@ public class AccountTest {
 
     private Phone phone;
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Phone.startServers();
-    }
-
     @Before
     public void startApp() {
-        phone = new Phone();
-        phone.launch();
-        phone.tap("同意");
+        phone = Phone.onMainScreen();
     }
 
     @After
     public void unpaid() {
         PurchaseStandIn.setPaidForTest(false);
         AdConfig.isVip = false;
-    }
-
-    private Activity openTab(int index) {
-        ((QMUITabSegment) phone.top().findViewById(R.id.tabs)).selectTab(index);
-        return phone.settle();
     }
 
     private void signIn(String name) {
@@ -69,14 +55,14 @@ public class AccountTest {
 
     @Test
     public void theSignedInNameStaysAcrossStartsAndVipNeedsAPayment() {
-        openTab(2);
+        phone.openTab(2);
         assertTrue(phone.tap("登录注册") instanceof LoginIndexActivity);
         signIn("小明");
         assertTrue(phone.texts().contains("小明"));
 
         phone = new Phone();
         phone.launch();
-        openTab(2);
+        phone.openTab(2);
         assertTrue(phone.texts().contains("小明"));
         assertTrue(phone.tap("会员中心") instanceof VipActivity);
         phone.tap("开通会员（一年）");
@@ -113,7 +99,7 @@ public class AccountTest {
 
     @Test
     public void afterAnAdGateTheNextLessonOpensWithinTheCooldown() {
-        openTab(1);
+        phone.openTab(1);
         phone.tap("入门");
         Activity videos = phone.tap("观看广告");
         assertTrue(videos instanceof OssVideosActivity);
@@ -127,7 +113,7 @@ public class AccountTest {
 
     @Test
     public void aboutAndThePolicyPagesWithTheBundledFallback() throws Exception {
-        openTab(2);
+        phone.openTab(2);
         phone.tap("关于我们");
         assertTrue(phone.texts().contains("美化模板 v1.0"));
         phone.tap("隐私政策");
@@ -154,7 +140,7 @@ public class AccountTest {
 
     @Test
     public void thePersonalisedAdSwitchFlipsAndKeepsItsState() {
-        openTab(2);
+        phone.openTab(2);
         phone.click(phone.top().findViewById(R.id.notice));
         assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
         phone = new Phone();

@@ -18,7 +18,6 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        Phone.startServers();
         Phone phone = new Phone();
         phone.launch();
         String taps = System.getProperty("taps", "");

@@ -89,8 +89,27 @@ public class Phone {
         }
     }
 
-    /** Starts the activity that the launcher would, and lets the app settle. */
+    /** A phone with the app started and the privacy dialog agreed to: the main screen shows. */
+    public static Phone onMainScreen() {
+        Phone phone = new Phone();
+        phone.launch();
+        phone.tap("同意");
+        return phone;
+    }
+
+    /** Selects a tab of the main screen, then lets the app settle. */
+    public Activity openTab(int index) {
+        ((com.qmuiteam.qmui.widget.tab.QMUITabSegment) top().findViewById(R.id.tabs)).selectTab(index);
+        return settle();
+    }
+
+    /** Starts the stand-in servers and the activity that the launcher would, and lets the app settle. */
     public Activity launch() {
+        try {
+            startServers();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");

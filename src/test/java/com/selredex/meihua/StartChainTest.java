@@ -12,7 +12,6 @@ import com.selredex.meihua.activity.MainActivity;
 import com.selredex.meihua.activity.StartActivity;
 import com.selredex.meihua.ad.AdConfig;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Phone.startServers();
-    }
 
     @Test
     public void agreeingOpensTheMainScreenWithItsThreePagesAndASecondStartSkipsTheDialog() {

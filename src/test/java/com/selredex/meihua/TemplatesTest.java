@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.selredex.meihua.activity.DownloadActivity;
 import com.selredex.meihua.activity.MobanCollectActivity;
 import com.selredex.meihua.activity.MubanDetailActivity;
@@ -22,7 +21,6 @@ import com.selredex.meihua.activity.TemplateListActivity;
 import com.selredex.meihua.entity.MubanEntityVo;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -39,16 +37,9 @@ public class TemplatesTest {
 
     private Phone phone;
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Phone.startServers();
-    }
-
     @Before
     public void startApp() {
-        phone = new Phone();
-        phone.launch();
-        phone.tap("同意");
+        phone = Phone.onMainScreen();
         // the user has granted all-files access before
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -69,8 +60,7 @@ public class TemplatesTest {
     }
 
     private Activity openSettingsRow(String row) {
-        ((QMUITabSegment) phone.top().findViewById(R.id.tabs)).selectTab(2);
-        phone.settle();
+        phone.openTab(2);
         return phone.tap(row);
     }
 

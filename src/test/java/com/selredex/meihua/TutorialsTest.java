@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.selredex.meihua.activity.OssVideosActivity;
 import com.selredex.meihua.activity.SimplePlayer;
 import com.selredex.meihua.activity.VideoListActivity;
@@ -16,7 +15,6 @@ import com.selredex.meihua.util.oss.OssFile;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -29,21 +27,9 @@ public class TutorialsTest {
     private static final String VIDEOS = "http://127.0.0.1:18081/lessons/";
     private Phone phone;
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Phone.startServers();
-    }
-
     @Before
     public void startApp() {
-        phone = new Phone();
-        phone.launch();
-        phone.tap("同意");
-    }
-
-    private void openTab(int index) {
-        ((QMUITabSegment) phone.top().findViewById(R.id.tabs)).selectTab(index);
-        phone.settle();
+        phone = Phone.onMainScreen();
     }
 
     private boolean played(String key) {
@@ -52,7 +38,7 @@ public class TutorialsTest {
 
     @Test
     public void aLessonPlaysItsVideosAndOneIsCollected() {
-        openTab(1);
+        phone.openTab(1);
         phone.tap("入门");
         Activity videos = phone.tap("跳过");
         assertTrue(videos instanceof OssVideosActivity);
@@ -69,7 +55,7 @@ public class TutorialsTest {
     @Test
     public void aCollectedVideoIsListedAndPlayed() {
         new OssFile("chart/第1课.mp4", "第1课.mp4").save();
-        openTab(2);
+        phone.openTab(2);
         Activity list = phone.tap("课程收藏");
         assertTrue(list instanceof VideoListActivity);
         Activity player = phone.click(list.findViewById(R.id.list), 0);
@@ -79,7 +65,7 @@ public class TutorialsTest {
 
     @Test
     public void aLessonWithoutVideosSaysSo() {
-        openTab(1);
+        phone.openTab(1);
         RecyclerView lessons = phone.tap("更多教程").findViewById(R.id.list);
         lessons.scrollToPosition(4);
         phone.settle();
@@ -93,7 +79,7 @@ public class TutorialsTest {
     public void aFailedListingSaysSo() throws Exception {
         Phone.stopServer(18081);
         try {
-            openTab(1);
+            phone.openTab(1);
             phone.tap("图片");
             phone.tap("跳过");
             assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
