@@ -9,7 +9,7 @@ import chat.callback.ExtendedListener;
 import chat.callback.SimpleCallback;
 import app.chat.session.AccountInfo;
 import app.chat.session.VisitorInfo;
-import app.connect.ConnectOptions;
+import app.config.SdkContext;
 import app.task.TaskFacade;
 import app.util2.LogUtil;
 import chat.client.ChatClient;
@@ -39,7 +39,7 @@ public class AuthManager {
         }
 
         @Override
-        public void onLogout() {
+        public void onKickedOut() {
             connected = false;
 
         }
@@ -51,14 +51,14 @@ public class AuthManager {
         }
 
         @Override
-        public void onReconnectFailed() {
+        public void onSessionExpired() {
             connected = false;
 
         }
 
         @Override
-        public void onReconnected() {
-            connected = true;
+        public void onConnecting() {
+            connected = false;
         }
 
         @Override
@@ -77,12 +77,12 @@ public class AuthManager {
      * @param connectOnly true 时成功只回调 onDone，否则回调 onText
      */
     final void authenticateWithToken(AccountInfo token, final boolean connectOnly, final SimpleCallback callback) {
-        ConnectOptions options = new ConnectOptions();
-        options.setServerUrl(token.getServerUrl());
-        options.setUserName(token.getUserName());
-        options.setPassword(token.getPassword());
-        options.putParam("endpointId", token.getEndpointId());
-        TaskFacade.connect(options, connectOnly, new StringCallback() {
+        SdkContext options = new SdkContext();
+        options.setAccessToken(token.getAccessToken());
+        options.setAppId(token.getAppId());
+        options.setUserId(token.getUserId());
+        options.putExtra("endpointId", token.getEndpointId());
+        TaskFacade.upload(options, connectOnly, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 if (connectOnly) {
@@ -97,7 +97,7 @@ public class AuthManager {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 if (callback != null) {
                     callback.onError(errorCode, errorMessage);
                 }

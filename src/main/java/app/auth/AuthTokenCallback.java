@@ -1,7 +1,7 @@
 package app.auth;
 
 import chat.callback.SimpleCallback;
-import app.callback2.TokenCallback;
+import chat.callback.TokenCallback;
 import app.chat.session.AccountInfo;
 import app.util2.LogUtil;
 
@@ -28,7 +28,7 @@ class AuthTokenCallback implements TokenCallback {
     }
 
     @Override
-    public void onToken(AccountInfo token) {
+    public void onSuccess(AccountInfo token) {
         LogUtil.logInfo("getToken 成功");
         // connectOnly is true, so success arrives in AuthCallback.onDone, not onText.
         manager.authenticateWithToken(token, true, new AuthCallback(this));

@@ -4,8 +4,8 @@ import app.net.http.ResponseCallback;
 import app.util2.LogUtil;
 import app.util2.SignUtil;
 import chat.client.ChatClient;
-import j.c.a.a.b0;
-import j.c.a.a.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,17 +61,17 @@ public class RequestSigner {
      * Success means status 200 with a result array; anything else goes to onFailure.
      */
     public abstract static class ArrayResponseHandler extends ResponseCallback<JSONObject> {
-        private e_2 listener;
+        private Call listener;
 
         @Override
-        public JSONObject parseResponse(e_2 listener, b0 response) {
+        public JSONObject parseResponse(Call listener, Response response) {
             JSONObject retObj;
             // Kept so that later onFailure calls can pass it on.
             this.listener = listener;
             try {
                 // Any exception while building the JSON object gives null, which onSuccess reports
                 // as a failure.
-                String result = response.k().V();
+                String result = response.body().string();
                 retObj = new JSONObject(result);
                 LogUtil.logInfo("响应" + retObj);
             } catch (Exception e) {
@@ -109,14 +109,14 @@ public class RequestSigner {
      * isOK false.
      */
     public abstract static class ObjectResponseHandler extends ResponseCallback<JSONObject> {
-        private e_2 listener;
+        private Call listener;
 
         @Override
-        public JSONObject parseResponse(e_2 listener, b0 response){
+        public JSONObject parseResponse(Call listener, Response response){
             JSONObject retObj;
             this.listener = listener;
             try {
-                String result = response.k().V();
+                String result = response.body().string();
                 retObj = new JSONObject(result);
                 LogUtil.logInfo("响应" + retObj);
             } catch (Exception e) {

@@ -18,7 +18,7 @@ import chat.callback.TokenCallback;
 import chat.client.ChatClient;
 import chat.client.ServerConfig;
 import im.message.model.Message;
-import network.request.HttpRequest;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };
@@ -79,7 +79,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
             }
         };
         HttpClient.get(url, params, handler);
@@ -106,7 +106,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };
@@ -165,7 +165,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 if (callback != null) {
                     callback.onError(-1, e.getMessage());
                 }
@@ -223,7 +223,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
             }
         };
         HttpClient.get(url, params, handler);
@@ -244,7 +244,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };
@@ -272,7 +272,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
             }
         };
         HttpClient.post(url, params, handler);
@@ -295,7 +295,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };

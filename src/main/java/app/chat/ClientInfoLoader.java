@@ -8,7 +8,7 @@ import app.util2.StringUtils;
 import chat.client.ServerConfig;
 import chat.callback.MessageCallback;
 
-import j.c.a.a.e_2;
+import okhttp3.Call;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ClientInfoLoader {
         String url = ServerConfig.serverUrl + "/api/app/client_info";
         HttpClient.get(url, extraParams, new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onFailure(e_2 request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 if (pendingCallbacks.containsKey(key)) {
                     for (SoftReference<MessageCallback> softReference : pendingCallbacks.get(key)) {
                         if (softReference.get() != null) {

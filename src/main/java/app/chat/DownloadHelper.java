@@ -12,7 +12,7 @@ import app.net.http.ResponseCallback;
 import app.resource.ids.StringResIds;
 import app.util2.Md5Utils;
 import app.util2.ToastUtils;
-import network.request.HttpRequest;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class DownloadHelper {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 ToastUtils.showLongToast(context, context.getString(StringResIds.download_failed));
             }
         });

@@ -11,8 +11,8 @@ import app.util2.StringUtils;
 import chat.client.ServerConfig;
 import chat.callback.UploadCallback;
 
-import j.c.a.a.e_2;
-import j.c.a.a.v;
+import okhttp3.Call;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -142,10 +142,10 @@ public class FileUploader {
             callback.onProgress(0, 0);
         }
         HttpRequest request = HttpClient.upload(url, file, type,
-                v.f.toString(), extraParams,
+                MultipartBody.FORM.toString(), extraParams,
                 new RequestSigner.ObjectResponseHandler() {
                     @Override
-                    public void onFailure(e_2 request, Exception e) {
+                    public void onFailure(Call request, Exception e) {
                         if (callback != null) {
                             // Only an exception whose message is exactly "Socket closed" is
                             // reported as a closed session. Every other failure, including one

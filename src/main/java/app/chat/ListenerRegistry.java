@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.callback2.ConnectionListener;
+import app.callback2.ConnectListener;
 import app.task.TaskFacade;
 import chat.callback.ChatListener;
 import chat.client.ChatClient;
@@ -27,7 +27,7 @@ public class ListenerRegistry {
     }
 
     private void registerCallbacks() {
-        TaskFacade.addListener(new ConnectionListener() {
+        TaskFacade.addListener(new ConnectListener() {
             @Override
             public void onConnecting() {
                 Iterator<ChatListener> iterator = listeners.iterator();
@@ -47,7 +47,7 @@ public class ListenerRegistry {
             }
 
             @Override
-            public void onKickedOut() {
+            public void onKickOut() {
                 Iterator<ChatListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     ChatListener listener = iterator.next();
@@ -65,7 +65,7 @@ public class ListenerRegistry {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onConnectionLost() {
                 Iterator<ChatListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     ChatListener listener = iterator.next();
@@ -73,6 +73,15 @@ public class ListenerRegistry {
                     if (ChatClient.getUserStatus() != null) {
                         ChatClient.sendTextMessage(null);
                     }
+                }
+            }
+
+            @Override
+            public void onReconnected() {
+                Iterator<ChatListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    ChatListener listener = iterator.next();
+                    listener.onConnected();
                 }
             }
 

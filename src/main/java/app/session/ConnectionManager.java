@@ -19,7 +19,7 @@ import app.util2.NetworkUtils;
 import app.util2.OperationLogger;
 import app.util2.StringUtils;
 
-import j.c.a.a.e_2;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +155,7 @@ public class ConnectionManager {
                                             HttpClient.post(url, params, new ResponseCallback.JsonCallback() {
 
                                                 @Override
-                                                public void onFailure(e_2 call, Exception e) {
+                                                public void onFailure(Call call, Exception e) {
                                                     // Transport failures reach the callback as FAILED
                                                     // with the exception text; callback is used without
                                                     // a null check on every path but one, so callers
@@ -227,7 +227,7 @@ public class ConnectionManager {
                                             HttpClient.post(url, params, new ResponseCallback.JsonCallback() {
 
                                                 @Override
-                                                public void onFailure(e_2 call, Exception e) {
+                                                public void onFailure(Call call, Exception e) {
                                                     // Both outcomes clear the queue and disconnect MQTT,
                                                     // so the local session ends even when the server
                                                     // call fails; pending message callbacks are dropped

@@ -12,15 +12,16 @@ import app.util2.LogUtil;
 import app.util2.NetworkUtils;
 import app.util2.OperationLogger;
 
-import j.c.b.a.a.b;
-import j.c.b.a.a.c;
-import j.c.b.a.a.e_2;
-import j.c.b.a.a.f_2;
-import j.c.b.a.a.g_2;
-import j.c.b.a.a.j_2;
-import j.c.b.a.a.l;
-import j.c.b.a.a.n;
-import j.c.b.a.a.o;
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class MqttManager {
         }
     };
 
-    org.sytenix.paho.android.service.d_2 mqttAndroidClient;
+    MqttAndroidClient mqttAndroidClient;
 
     private static class SingletonHolder {
         private static MqttManager instance = new MqttManager();
@@ -107,40 +108,40 @@ public class MqttManager {
         if (ConnectionManager.getInstance().getConnectListener() != null) {
             ConnectionManager.getInstance().getConnectListener().onConnecting();
         }
-        l options = new l();
-        options.s(false);
-        options.t(true);
-        options.u(30);
-        options.x(username);
-        options.w(password);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setAutomaticReconnect(false);
+        options.setCleanSession(true);
+        options.setConnectionTimeout(30);
+        options.setUserName(username);
+        options.setPassword(password);
         // Without a client, connect does nothing and no callback fires.
         if (mqttAndroidClient == null) {
             LogUtil.error("mqttAndroidClient is null ");
             return;
         }
-        // If n0() is true, success is dispatched at once and no new attempt is made.
-        if (mqttAndroidClient != null && mqttAndroidClient.n0()) {
+        // If isConnected() is true, success is dispatched at once and no new attempt is made.
+        if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
             callback.dispatchSuccess(ConnectionManager.getInstance().getConnectOption().getUserId());
             return;
         }
         try {
-            mqttAndroidClient.Q(options, null, new c() {
+            mqttAndroidClient.connect(options, null, new IMqttActionListener() {
                 @Override
-                public void a(g_2 asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     LogUtil.info("mqtt connect onSuccess");
-                    b disconnectedBufferOptions = new b();
-                    disconnectedBufferOptions.e(true);
-                    disconnectedBufferOptions.f(100);
-                    disconnectedBufferOptions.h(false);
-                    disconnectedBufferOptions.g(false);
+                    DisconnectedBufferOptions disconnectedBufferOptions = new DisconnectedBufferOptions();
+                    disconnectedBufferOptions.setBufferEnabled(true);
+                    disconnectedBufferOptions.setBufferSize(100);
+                    disconnectedBufferOptions.setPersistBuffer(false);
+                    disconnectedBufferOptions.setDeleteOldestMessages(false);
                     if (mqttAndroidClient != null) {
-                        mqttAndroidClient.w0(disconnectedBufferOptions);
+                        mqttAndroidClient.setBufferOpts(disconnectedBufferOptions);
                     }
                     subscribe();
                 }
 
                 @Override
-                public void b(g_2 asyncActionToken, Throwable exception) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     connectionState = -1;
                     exception.printStackTrace();
                     LogUtil.error("Failed to connect to 尝试重连: \n" + exception.toString());
@@ -148,7 +149,7 @@ public class MqttManager {
                 }
             });
 
-        } catch (n e) {
+        } catch (MqttException e) {
             LogUtil.error("mqtt connect error:" + e.toString());
             callback.dispatchError(ResultCode.FAILED.getCode(), String.format(ResultCode.FAILED.getMessage(), "连接失败，请重新登录"));
             e.printStackTrace();
@@ -156,10 +157,10 @@ public class MqttManager {
     }
 
     private void createClient() {
-        mqttAndroidClient = new org.sytenix.paho.android.service.d_2(ConnectionManager.getInstance().getContext().getApplicationContext(), serverUri, clientId);
-        mqttAndroidClient.x0(new j_2() {
+        mqttAndroidClient = new MqttAndroidClient(ConnectionManager.getInstance().getContext().getApplicationContext(), serverUri, clientId);
+        mqttAndroidClient.setCallback(new MqttCallbackExtended() {
             @Override
-            public void c(Throwable cause) {
+            public void connectionLost(Throwable cause) {
                 connectionState = -1;
                 if (ConnectionManager.getInstance().getConnectListener() != null) {
                     ConnectionManager.getInstance().getConnectListener().onConnectionLost();
@@ -172,20 +173,20 @@ public class MqttManager {
             }
 
             @Override
-            public void a(String topic, o message) throws Exception {
-                if (message != null && message.b() != null) {
-                    String messageContent = new String(message.b());
+            public void messageArrived(String topic, MqttMessage message) throws Exception {
+                if (message != null && message.getPayload() != null) {
+                    String messageContent = new String(message.getPayload());
                     LogUtil.info("Message Arrived: " + "\n topic:" + topic + " \nmessage: \n" + messageContent);
                     MessageReceiver.getInstance().onReceive(messageContent);
                 }
             }
 
             @Override
-            public void b(e_2 token) {
+            public void deliveryComplete(IMqttDeliveryToken token) {
             }
 
             @Override
-            public void d(boolean reconnect, String serverURI) {
+            public void connectComplete(boolean reconnect, String serverURI) {
                 connectionState = 1;
                 if (reconnect) {
                     subscribe();
@@ -219,18 +220,18 @@ public class MqttManager {
      * 发布消息
      */
     public void publish(String content) {
-        o publishMessage = new o();
-        publishMessage.h(content.getBytes());
+        MqttMessage publishMessage = new MqttMessage();
+        publishMessage.setPayload(content.getBytes());
         if (mqttAndroidClient == null) {
             LogUtil.error("mqttAndroidClient is null ");
             return;
         }
-        // When n0() is false the content is dropped, not queued, and a reconnect is scheduled.
-        if (mqttAndroidClient.n0()) {
+        // When isConnected() is false the content is dropped, not queued, and a reconnect is scheduled.
+        if (mqttAndroidClient.isConnected()) {
             LogUtil.info("mPubTopic:" + publishTopic + "\npublishMessage:\n" + content);
             try {
-                mqttAndroidClient.q0(publishTopic, publishMessage);
-            } catch (n e) {
+                mqttAndroidClient.publish(publishTopic, publishMessage);
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         } else {
@@ -243,17 +244,17 @@ public class MqttManager {
      * 发布心跳
      */
     private void sendPing(String content) {
-        o publishMessage = new o();
-        publishMessage.h(content.getBytes());
+        MqttMessage publishMessage = new MqttMessage();
+        publishMessage.setPayload(content.getBytes());
         if (mqttAndroidClient == null) {
             LogUtil.error("mqttAndroidClient is null ");
             return;
         }
-        if (mqttAndroidClient.n0()) {
+        if (mqttAndroidClient.isConnected()) {
             Log.i("---Sytenix---", AppUtils.formatTime(System.currentTimeMillis()) + ":" + content);
             try {
-                mqttAndroidClient.s0(publishTopic, content.getBytes(), 1, false, ConnectionManager.getInstance().getContext(), null);
-            } catch (n e) {
+                mqttAndroidClient.publish(publishTopic, content.getBytes(), 1, false, ConnectionManager.getInstance().getContext(), null);
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         } else {
@@ -299,12 +300,12 @@ public class MqttManager {
         // One entry per topic, all 2. The two arrays must stay the same length.
         int[] Qos = new int[topics.length];
         Arrays.fill(Qos, 2);
-        f_2[] fmqttMessageListener = new f_2[1];
-        fmqttMessageListener[0] = new f_2() {
+        IMqttMessageListener[] fmqttMessageListener = new IMqttMessageListener[1];
+        fmqttMessageListener[0] = new IMqttMessageListener() {
             @Override
-            public void a(String topic, o message) throws Exception {
-                if (message != null && message.b() != null) {
-                    String messageContent = new String(message.b());
+            public void messageArrived(String topic, MqttMessage message) throws Exception {
+                if (message != null && message.getPayload() != null) {
+                    String messageContent = new String(message.getPayload());
                     LogUtil.info("Message Arrived: " + "\n topic:" + topic + " \nmessage: \n" + messageContent);
                     MessageReceiver.getInstance().onReceive(messageContent);
                 }
@@ -316,11 +317,11 @@ public class MqttManager {
             return;
         }
         try {
-            mqttAndroidClient.G0(topics);
-            mqttAndroidClient.A0(topics, Qos, null, new c() {
+            mqttAndroidClient.unsubscribe(topics);
+            mqttAndroidClient.subscribe(topics, Qos, null, new IMqttActionListener() {
                 @Override
-                public void a(g_2 asyncActionToken) {
-                    LogUtil.info("Subscribed:" + Arrays.toString(asyncActionToken.a()));
+                public void onSuccess(IMqttToken asyncActionToken) {
+                    LogUtil.info("Subscribed:" + Arrays.toString(asyncActionToken.getTopics()));
                     try {
                         // Runs after every successful subscribe, so each reconnect restarts the
                         // ping chain and dispatches success again.
@@ -333,8 +334,8 @@ public class MqttManager {
                 }
 
                 @Override
-                public void b(g_2 asyncActionToken, Throwable exception) {
-                    LogUtil.info("Failed to subscribe topics:" + Arrays.toString(asyncActionToken.a()));
+                public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                    LogUtil.info("Failed to subscribe topics:" + Arrays.toString(asyncActionToken.getTopics()));
                     // An error reaches the caller only when an exception is given, but a reconnect
                     // is always scheduled.
                     if (exception != null) {
@@ -345,8 +346,8 @@ public class MqttManager {
                 }
             });
 
-            mqttAndroidClient.C0(topics, Qos, fmqttMessageListener);
-        } catch (n e) {
+            mqttAndroidClient.subscribe(topics, Qos, fmqttMessageListener);
+        } catch (MqttException e) {
             LogUtil.error("mqtt subscribe error:" + e.toString());
             callback.dispatchError(ResultCode.FAILED.getCode(), String.format(ResultCode.FAILED.getMessage(), "连接失败，请重新登录"));
             e.printStackTrace();
@@ -381,16 +382,16 @@ public class MqttManager {
             if (pingRunnable != null && handler != null) {
                 handler.removeCallbacks(pingRunnable);
             }
-            if (mqttAndroidClient != null && mqttAndroidClient.n0()) {
+            if (mqttAndroidClient != null && mqttAndroidClient.isConnected()) {
                 try {
-                    mqttAndroidClient.G0(topics);
-                    mqttAndroidClient.j0();
+                    mqttAndroidClient.unsubscribe(topics);
+                    mqttAndroidClient.disconnect();
                     mqttAndroidClient = null;
-                    // Reached only when j0() does not throw. Otherwise the client and state are
+                    // Reached only when disconnect() does not throw. Otherwise the client and state are
                     // left as they were.
                     connectionState = 0;
                     LogUtil.info("已断开IM服务");
-                } catch (n e) {
+                } catch (MqttException e) {
                     LogUtil.error(e.toString());
                     e.printStackTrace();
                 }

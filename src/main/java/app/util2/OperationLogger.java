@@ -9,7 +9,7 @@ import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
 import app.session.ConnectionManager;
 
-import j.c.a.a.e_2;
+import okhttp3.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class OperationLogger {
                 // 签名
                 String time = tag;
                 String raw = time + "YOUR_LOG_SIGN_SALT";
-                String sign = StringUtils.sign(raw);
+                String sign = SignUtil.sign(raw);
                 String newPath = String.format("%s?" + "reportTime=%s" + "&signature=%s", path, time, sign);
 
                 // 内容
@@ -130,7 +130,7 @@ public class OperationLogger {
         // retried.
         HttpClient.postBody(path, content, null, new ResponseCallback.JsonCallback() {
             @Override
-            public void onFailure(e_2 httpRequest, Exception e) {
+            public void onFailure(Call httpRequest, Exception e) {
                 ResultCode resultCode = ResultCode.FAILED;
                 saveLog("失败：" + resultCode.getCode() + ", " + String.format(resultCode.getMessage(), e.toString()));
             }

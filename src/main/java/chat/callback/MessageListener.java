@@ -4,30 +4,30 @@ import app.chat.message.ChatMessage;
 
 public interface MessageListener {
 
-    void onText(String text);
+    void onWithdraw(String messageUniqueId);
 
-    void onReceive(ChatMessage message);
+    void onOpen(ChatMessage message);
 
-    void onSend(ChatMessage message);
+    void onQueue(ChatMessage message);
 
-    void onSendFailed(ChatMessage message);
+    void onInquiry(ChatMessage message);
 
-    void onRead(ChatMessage message);
+    void onLeadingWords(ChatMessage message);
 
-    void onRevoke(ChatMessage message);
+    void onLeaveMessage(ChatMessage message);
 
-    void onDelete(ChatMessage message);
+    void onInvestigation(ChatMessage message);
 
-    void onUpdate(ChatMessage message);
+    void onSwitch(ChatMessage message);
 
-    void onFileUploaded(ChatMessage message);
+    void onResponse(ChatMessage message);
 
-    void onFileUploadFailed(ChatMessage message);
+    void onLocation(ChatMessage message);
 
-    void onImageReceived(ChatMessage message);
+    void onRobotBridge(ChatMessage message);
 
-    void onStatusChanged(ChatMessage message);
+    void onChatBridge(ChatMessage message);
 
-    void onExtraChanged(ChatMessage message);
+    void onClose(ChatMessage message);
 
 }

@@ -22,11 +22,10 @@ import app.chat.ChatDispatcher;
 import app.chat.ClientInfoLoader;
 import app.chat.FileUploader;
 import app.chat.ListenerRegistry;
-import app.chat.client.model.message.ChatMessage;
+import app.chat.message.ChatMessage;
 import app.chat.message2.ArticleMessage;
 import app.chat.message2.ImageMessage;
 import app.chat.message2.LeaveQueueMessage;
-import app.chat.client.model.message.content.MessageBody;
 import app.chat.message2.OnlineMessage;
 import app.chat.message2.ShareLinkMessage;
 import app.chat.message2.StatusMessage;
@@ -85,7 +84,7 @@ public class ChatClient {
         // The send time is stamped before the type check, so it is set even when the send then
         // fails.
         msg.setSendTime(System.currentTimeMillis());
-        MessageBody chatMessage = msg.getMessage();
+        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
         // A StatusMessage body is uploaded through downloadVideo, and an ArticleMessage body
         // through downloadFile.
         if (chatMessage instanceof StatusMessage) {
@@ -101,7 +100,7 @@ public class ChatClient {
             // A body of the wrong type is reported as failure code -1 instead of throwing. With a
             // null callback the failure is silent.
             if (sendCallback != null) {
-                sendCallback.onFailure(msg, -1, "is not video or file message");
+                sendCallback.onMessageError(msg, -1, "is not video or file message");
             }
         }
     }
@@ -132,14 +131,14 @@ public class ChatClient {
      */
     public static void sendImageMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        MessageBody chatMessage = msg.getMessage();
+        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
         if (chatMessage instanceof ImageMessage) {
             String url = ((ImageMessage) chatMessage).getAttachmentUrl();
             // Only an ImageMessage body is accepted here; any other body fails with code -1.
             downloadImage(url, new UploadTask(msg, sendCallback));
         } else {
             if (sendCallback != null) {
-                sendCallback.onFailure(msg, -1, "is not image message");
+                sendCallback.onMessageError(msg, -1, "is not image message");
             }
         }
     }
@@ -167,7 +166,7 @@ public class ChatClient {
      * @param sendCallback Adapter for progress and result callbacks
      */
     public static void sendMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
-        MessageBody chatMessage = msg.getMessage();
+        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
         Message message;
         // A message with no type is sent as a text packet that carries only the extra of its
         // content. getContent() must be a TextMessage or the cast throws. No UUID is generated on
@@ -261,14 +260,14 @@ public class ChatClient {
      */
     public static void sendVideoMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        MessageBody chatMessage = msg.getMessage();
+        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
         if (chatMessage instanceof StatusMessage) {
             String url = ((StatusMessage) chatMessage).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
             downloadVideo(url, callback);
         } else {
             if (sendCallback != null) {
-                sendCallback.onFailure(msg, -1, "is not video message");
+                sendCallback.onMessageError(msg, -1, "is not video message");
             }
         }
     }
@@ -297,7 +296,7 @@ public class ChatClient {
      */
     public static void sendVoiceMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        MessageBody chatMessage = msg.getMessage();
+        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
         // Voice uploads accept only a ShareLinkMessage body.
         if (chatMessage instanceof ShareLinkMessage) {
             String url = ((ShareLinkMessage) chatMessage).getAttachmentUrl();
@@ -305,7 +304,7 @@ public class ChatClient {
             downloadVoice(url, callback);
         } else {
             if (sendCallback != null) {
-                sendCallback.onFailure(msg, -1, "is not voice message");
+                sendCallback.onMessageError(msg, -1, "is not voice message");
             }
         }
     }
@@ -340,7 +339,7 @@ public class ChatClient {
         ErrorCallback callback = syncListener;
         if (callback != null) {
             // The listener gets the accumulated sequence, not the amount that was passed in.
-            callback.onSyncUpdated(sequence, newToken);
+            callback.onError(sequence, newToken);
         }
     }
 
@@ -366,7 +365,7 @@ public class ChatClient {
         // the status sends no notification.
         if (isLoggedIn()) {
             ReceiptCallback callback = statusListener;
-            if (callback != null) callback.onStatusChanged(status);
+            if (callback != null) callback.onSuccess(status);
         }
 
     }

@@ -1,6 +1,6 @@
 package chat.events;
 
-import app.chat.client.model.message.ChatMessage;
+import app.chat.message.ChatMessage;
 import app.chat.message2.LeaveMessage;
 import app.model.Badge;
 import app.model.ItemPage;

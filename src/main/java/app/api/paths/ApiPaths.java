@@ -7,7 +7,7 @@ public class ApiPaths {
      * Fixed when the class loads: a null init option gives no prefix, and later option changes
      * never alter these paths.
      */
-    public static final String basePath = ConnectionManager.getInstance().getInitOption() != null && ConnectionManager.getInstance().getInitOption().c() ? "/account" : "";
+    public static final String basePath = ConnectionManager.getInstance().getInitOption() != null && ConnectionManager.getInstance().getInitOption().isDebugMode() ? "/account" : "";
 
 
     /**

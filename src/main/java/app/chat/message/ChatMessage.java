@@ -42,7 +42,7 @@ import im.message.model.Message;
  */
 public class ChatMessage extends Message {
     private Message source;
-    private app.chat.message.model.ChatMessage message;
+    private app.chat.message2.ChatMessage message;
 
     public ChatMessage() {
     }
@@ -77,13 +77,13 @@ public class ChatMessage extends Message {
      * content changes, until setMessage replaces it. Only TextMessage content is decoded; any
      * other content leaves the result null.
      */
-    public app.chat.message.model.ChatMessage getMessage() {
+    public app.chat.message2.ChatMessage getMessage() {
         if (this.message == null) {
             Content content = getContent();
             if (content instanceof TextMessage) {
                 // Generic model built from the text extra. It remains the result for any event not
                 // matched below.
-                app.chat.message.model.ChatMessage textMessage = new app.chat.message.model.ChatMessage(((TextMessage) content).getExtra());
+                app.chat.message2.ChatMessage textMessage = new app.chat.message2.ChatMessage(((TextMessage) content).getExtra());
                 this.message = textMessage;
                 // chatBridge is checked first and ignores messageType.
                 if ("chatBridge".equals(textMessage.getEvent())) {
@@ -256,7 +256,7 @@ public class ChatMessage extends Message {
         return getMessage().getMessageType();
     }
 
-    public void setMessage(app.chat.message.model.ChatMessage message) {
+    public void setMessage(app.chat.message2.ChatMessage message) {
         this.message = message;
     }
 
@@ -345,8 +345,8 @@ public class ChatMessage extends Message {
         if (message != null) {
             int status = message.getStatus();
             // a status carried by the wrapped chat content takes precedence
-            if (this.source.getContent() instanceof app.chat.message.model.ChatMessage) {
-                app.chat.message.model.ChatMessage chatMessage = (app.chat.message.model.ChatMessage) this.source.getContent();
+            if (this.source.getContent() instanceof app.chat.message2.ChatMessage) {
+                app.chat.message2.ChatMessage chatMessage = (app.chat.message2.ChatMessage) this.source.getContent();
                 if (chatMessage.getStatus() != null) {
                     status = chatMessage.getStatus().intValue();
                 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.auth.ContentCodec;
 import app.chat.session.SessionInfo;
 import app.chat.session.VisitorInfo;
-import app.content.LogSettings;
-import app.content.item.RichItemBase;
+import app.chat.log.LogSettings;
+import app.rich.item.RichItemBase;
 import app.message.TextMessage;
 import app.util2.LogUtil;
 import chat.client.ChatClient;
@@ -30,7 +30,7 @@ public class ChatMessage extends TextMessage {
     private ArrayList<RichItemBase> cachedItems;
 
     public ChatMessage(String extra) {
-        initJson(extra);
+        setJson(extra);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ChatMessage extends TextMessage {
     /**
      * Only stores extra; parsing waits until the first getJson call.
      */
-    protected void initJson(String extra) {
+    protected void setJson(String extra) {
         setExtra(extra);
     }
 

@@ -8,21 +8,21 @@ import org.json.JSONObject;
 
 public class EvaluationOption {
 
-    private List<OptionStar> star;
+    private List<StarDescription> star;
 
     /**
      * star always gets a list, which may be empty. Every entry must be an object, because a null
-     * from optJSONObject is passed on to OptionStar.fromJson.
+     * from optJSONObject is passed on to StarDescription.fromJson.
      */
     public static EvaluationOption fromJson(JSONObject j) {
         EvaluationOption eo = new EvaluationOption();
         eo.setName(j.optString("name"));
 
         JSONArray jarray = j.optJSONArray("star");
-        List<OptionStar> list = new ArrayList<OptionStar>();
+        List<StarDescription> list = new ArrayList<StarDescription>();
         if (jarray != null && jarray.length() > 0) {
             for (int i = 0; i < jarray.length(); i++) {
-                list.add(OptionStar.fromJson(jarray.optJSONObject(i)));
+                list.add(StarDescription.fromJson(jarray.optJSONObject(i)));
             }
         }
         eo.setStar(list);
@@ -30,14 +30,14 @@ public class EvaluationOption {
         return eo;
     }
 
-    public List<OptionStar> getStar() {
+    public List<StarDescription> getStar() {
         return star;
     }
 
     public void setName(String name) {
     }
 
-    public void setStar(List<OptionStar> star) {
+    public void setStar(List<StarDescription> star) {
         this.star = star;
     }
 }

@@ -7,15 +7,15 @@ import app.auth.progress.ProgressRequestBody;
 import app.session.ConnectionManager;
 import app.util2.LogUtil;
 
-import j.c.a.a.a0;
-import j.c.a.a.b0;
-import j.c.a.a.e_2;
-import j.c.a.a.f_2;
-import j.c.a.a.p;
-import j.c.a.a.u;
-import j.c.a.a.v;
-import j.c.a.a.w;
-import j.c.a.a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,9 +28,9 @@ import java.util.concurrent.TimeUnit;
  * 网络请求主要类
  */
 public class HttpRequest {
-    private w client;
-    private z request;
-    private z.b requestBuilder;
+    private OkHttpClient client;
+    private Request request;
+    private Request.Builder requestBuilder;
     private String method;//方法
     private String url;//url
     private String body;//JSON 请求体
@@ -49,13 +49,13 @@ public class HttpRequest {
      * cancel() acts on this request's client alone.
      */
     private void build() {
-        w.b clientBuilder = new w.b();
-        clientBuilder.c(30, TimeUnit.SECONDS);
-        clientBuilder.d(30, TimeUnit.SECONDS);
-        clientBuilder.a(new HeaderInterceptor());//添加拦截器
-        this.client = clientBuilder.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new HeaderInterceptor());//添加拦截器
+        this.client = clientBuilder.build();
 
-        this.requestBuilder = new z.b();
+        this.requestBuilder = new Request.Builder();
 
         // Any file field switches to the upload path, which attaches the body with the same call
         // as POST whatever the method.
@@ -63,16 +63,16 @@ public class HttpRequest {
             // A method not listed here gets no body and no query string.
             switch (this.method) {
                 case "DELETE":
-                    requestBuilder.h(buildBody());
+                    requestBuilder.delete(buildBody());
                     break;
                 case "GET"://get
                     appendQueryParams();
                     break;
                 case "POST"://post
-                    requestBuilder.k(buildBody());
+                    requestBuilder.post(buildBody());
                     break;
                 case "PUT":
-                    requestBuilder.l(buildBody());
+                    requestBuilder.put(buildBody());
                     break;
             }
         } else {
@@ -81,40 +81,40 @@ public class HttpRequest {
         }
 
         // Set only after appendQueryParams, which may rewrite url with the query string.
-        requestBuilder.n(this.url);
+        requestBuilder.url(this.url);
 
         if (this.headers != null) {
             addHeaders();
         }
-        Map map = ConnectionManager.getInstance().getInitOption().a();
+        Map map = ConnectionManager.getInstance().getInitOption().getExtras();
         //增加调试头
         if (map.containsKey("deBugEnv") && "ktTest".equals(map.get("deBugEnv"))) {
-            requestBuilder.f("X-Virtual-Env", "dev.chat");
+            requestBuilder.addHeader("X-Virtual-Env", "dev.chat");
         }
 
-        this.request = requestBuilder.g();
+        this.request = requestBuilder.build();
     }
 
     /**
      * A non-empty JSON body wins over params; otherwise params become form fields and null values
      * are skipped.
      */
-    private a0 buildBody() {
+    private RequestBody buildBody() {
         if (!TextUtils.isEmpty(this.body)) {
-            return a0.d(u.c("application/json; charset=utf-8"), this.body);
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), this.body);
         }
-        p.b formBuilder = new p.b();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         if (this.params != null) {
             Set keySet = this.params.keySet();
             for (Object next : keySet) {
                 String value = this.params.get(next);
                 if (value != null) {
-                    formBuilder.a((String) next, value);
+                    formBuilder.add((String) next, value);
                 }
             }
         }
-        return formBuilder.b();
+        return formBuilder.build();
     }
 
     /**
@@ -152,7 +152,7 @@ public class HttpRequest {
     private void addHeaders() {
         if (this.headers != null) {
             for (String next : this.headers.keySet()) {
-                this.requestBuilder.f(next, this.headers.get(next));
+                this.requestBuilder.addHeader(next, this.headers.get(next));
             }
         }
     }
@@ -160,7 +160,7 @@ public class HttpRequest {
     private void uploadSingleFile() {
         // Nothing is attached when the file is absent on disk.
         if (this.file != null && this.file.exists()) {
-            this.requestBuilder.k(new ProgressRequestBody(a0.c(u.c(this.mediaType), this.file), this.callback));
+            this.requestBuilder.post(new ProgressRequestBody(RequestBody.create(MediaType.parse(this.mediaType), this.file), this.callback));
         }
     }
 
@@ -168,61 +168,61 @@ public class HttpRequest {
         if (this.params == null || this.file == null) {
             return;
         }
-        v.a multipartBody = new v.a();
-        multipartBody.e(v.f);
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
         Set<String> keys = this.params.keySet();
         for (String next : keys) {
-            multipartBody.a(next, this.params.get(next));
+            multipartBody.addFormDataPart(next, this.params.get(next));
         }
         // The file part goes after all form fields.
-        multipartBody.b(this.fileField, this.file.getName(), a0.c(u.c(this.mediaType), this.file));
+        multipartBody.addFormDataPart(this.fileField, this.file.getName(), RequestBody.create(MediaType.parse(this.mediaType), this.file));
         // Only the single-file paths wrap the body for progress; uploadFiles and uploadFileMap
         // report none.
-        this.requestBuilder.k(new ProgressRequestBody(multipartBody.d(), this.callback));
+        this.requestBuilder.post(new ProgressRequestBody(multipartBody.build(), this.callback));
     }
 
     private void uploadFiles() {
         if (this.files == null) {
             return;
         }
-        v.a multipartBody = new v.a();
-        multipartBody.e(v.f);
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
         if (this.params != null) {
             Set<String> keys = this.params.keySet();
             for (String next : keys) {
-                multipartBody.a(next, this.params.get(next));
+                multipartBody.addFormDataPart(next, this.params.get(next));
             }
         }
         for (File nextFile : this.files) {
             // All files share one field name and one media type.
-            multipartBody.b(this.fileField, nextFile.getName(), a0.c(u.c(this.mediaType), nextFile));
+            multipartBody.addFormDataPart(this.fileField, nextFile.getName(), RequestBody.create(MediaType.parse(this.mediaType), nextFile));
         }
-        this.requestBuilder.k(multipartBody.d());
+        this.requestBuilder.post(multipartBody.build());
     }
 
     private void uploadFileMap() {
         if (this.fileMap == null) {
             return;
         }
-        v.a multipartBody = new v.a();
-        multipartBody.e(v.f);
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
 
         if (this.params != null) {
             for (String next : this.params.keySet()) {
-                multipartBody.a(next, this.params.get(next));
+                multipartBody.addFormDataPart(next, this.params.get(next));
             }
         }
         for (String nextField : this.fileMap.keySet()) {
             // Each map key becomes the part name, and every file uses the same mediaType.
-            multipartBody.b(nextField, this.fileMap.get(nextField).getName(), a0.c(u.c(this.mediaType), this.fileMap.get(nextField)));
+            multipartBody.addFormDataPart(nextField, this.fileMap.get(nextField).getName(), RequestBody.create(MediaType.parse(this.mediaType), this.fileMap.get(nextField)));
         }
 
-        this.requestBuilder.k(multipartBody.d());
+        this.requestBuilder.post(multipartBody.build());
     }
 
     public void cancel() {
         if (this.client != null) {
-            this.client.i().a();
+            this.client.dispatcher().cancelAll();
         }
     }
 
@@ -270,14 +270,14 @@ public class HttpRequest {
      * With a null callback the request still runs, but its outcome is dropped.
      */
     HttpRequest enqueue() {
-        this.client.q(this.request).a(new f_2() {
-            public void a(e_2 call, IOException iOException) {
+        this.client.newCall(this.request).enqueue(new Callback() {
+            public void onFailure(Call call, IOException iOException) {
                 if (HttpRequest.this.callback != null) {
                     HttpRequest.this.callback.dispatchFailure(call, iOException);
                 }
             }
 
-            public void b(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) {
                 if (HttpRequest.this.callback != null) {
                     HttpRequest.this.callback.dispatchResponse(call, response);
                 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.util2.LogUtil;
-import j.c.a.a.b0;
-import j.c.a.a.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,10 +25,10 @@ public abstract class ResponseCallback<T> {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     //解析回调结果的线程是 子线程
-    public abstract T parseResponse(final e_2 call, b0 response) ;
+    public abstract T parseResponse(final Call call, Response response) ;
 
     //UI线程
-    public abstract void onFailure(final e_2 call, Exception exc) ;
+    public abstract void onFailure(final Call call, Exception exc) ;
 
     //UI线程
     public abstract void onSuccess(T result);
@@ -40,7 +40,7 @@ public abstract class ResponseCallback<T> {
      * Parsing runs on the calling thread and only its result is posted; a null result from
      * parseResponse still reaches onSuccess.
      */
-    public void dispatchResponse(final e_2 call, final b0 response) {
+    public void dispatchResponse(final Call call, final Response response) {
         final T result = parseResponse(call, response);
         mainHandler.post(new Runnable() {
             public void run() {
@@ -52,7 +52,7 @@ public abstract class ResponseCallback<T> {
     /**
      * Failures skip parsing; the exception is handed unchanged to onFailure on the main thread.
      */
-    public void dispatchFailure(final e_2 call, final Exception exc) {
+    public void dispatchFailure(final Call call, final Exception exc) {
         mainHandler.post(new Runnable() {
             public void run() {
                 onFailure(call, exc);
@@ -62,9 +62,9 @@ public abstract class ResponseCallback<T> {
 
     public static abstract class JsonCallback extends ResponseCallback<JSONObject> {
         @Override
-        public JSONObject parseResponse(final e_2 call, b0 response) {
+        public JSONObject parseResponse(final Call call, Response response) {
             try {
-                JSONObject jsonObject = new JSONObject(response.k().V());
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 LogUtil.info("响应：" + jsonObject.toString());
                 return jsonObject;
             } catch (Exception e) {
@@ -86,14 +86,14 @@ public abstract class ResponseCallback<T> {
         }
 
         @Override
-        public File parseResponse(final e_2 call, b0 response) {
+        public File parseResponse(final Call call, Response response) {
             // Copies in 8 KB chunks, so the whole file is never held in memory.
             byte[] buffer = new byte[8192];
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                inputStream = response.k().z();
-                final long total = response.k().M();
+                inputStream = response.body().byteStream();
+                final long total = response.body().contentLength();
                 long downloaded = 0;
                 File dir = new File(this.savePath);
                 if (!dir.exists()) {
@@ -128,7 +128,7 @@ public abstract class ResponseCallback<T> {
                 // Runs on success and failure alike; the output stream is closed in its own try,
                 // so an error closing the input cannot skip it.
                 try {
-                    response.k().close();
+                    response.body().close();
                     if (inputStream != null) {
                         inputStream.close();
                     }

@@ -25,7 +25,7 @@ public class UploadTask implements UploadCallback {
 
     @Override
     public void onProgress(float progressPercent, long totalBytesSent) {
-        this.message.setSendStatus(0);
+        this.message.setStatus(0);
         if (this.callback != null) {
             this.callback.onMessageProgress(this.message, (int) (progressPercent * 100.0F));
         }
@@ -34,7 +34,7 @@ public class UploadTask implements UploadCallback {
 
     @Override
     public void onSuccess(FileMessage fileMessage) {
-        this.message.setSendStatus(1);
+        this.message.setStatus(1);
         app.chat.message2.ChatMessage cpmsg = this.message.getMessage();
         if (cpmsg.getMessageType() != null) {
 
@@ -72,7 +72,7 @@ public class UploadTask implements UploadCallback {
 
     @Override
     public void onFailure(Exception e) {
-        this.message.setSendStatus(-1);
+        this.message.setStatus(-1);
         if (this.callback != null) {
             this.callback.onMessageError(this.message, -1, e.getMessage());
         }
