@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -25,32 +27,94 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import org.eclipse.paho.android.service.MqttService;
 
 /**
- * Plays the phone's part under Robolectric: starts the stand-in servers, launches the launcher
- * activity, starts each activity the app asks for, runs the main looper until the app settles,
- * and reads or draws what shows.
+ * Plays the phone's part under Robolectric: starts the stand-in servers, hosts the services that
+ * the app binds, launches the launcher activity, starts each activity the app asks for, runs the
+ * main looper until the app settles, and reads or draws what shows.
  */
 public class Phone {
 
     private static Process apiServer;
+    private static Server broker;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** Starts the stand-in servers of stubs/servers once for this JVM. */
+    /**
+     * Starts the stand-ins once for this JVM: the MQTT broker (moquette, 127.0.0.1:8883 over TLS
+     * with stubs/broker/broker.jks) and the servers of stubs/servers.
+     */
     public static synchronized void startServers() throws Exception {
         if (apiServer != null) {
             return;
         }
-        apiServer = new ProcessBuilder("python3", "stubs/servers/api_server.py", "18080").inheritIO().start();
-        Runtime.getRuntime().addShutdownHook(new Thread(apiServer::destroy));
-        for (int i = 0; i < 100; i++) {
-            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", 18080)) {
-                return;
+        startBroker();
+        apiServer = startServer("api_server.py", 18080);
+        startServer("chat_server.py", 18090);
+    }
+
+    private static Process startServer(String script, int port) throws Exception {
+        Process server = new ProcessBuilder("python3", "stubs/servers/" + script, String.valueOf(port)).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int i = 0; i < 200; i++) {
+            try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", port)) {
+                return server;
             } catch (java.io.IOException e) {
                 Thread.sleep(50);
             }
         }
-        throw new IllegalStateException("api stand-in did not start");
+        throw new IllegalStateException(script + " did not start");
+    }
+
+    /** Starts the broker, or stops it and starts it again (the link of every client drops). */
+    public static synchronized void startBroker() throws Exception {
+        if (broker != null) {
+            broker.stopServer();
+        }
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", "disabled");
+        config.setProperty("websocket_port", "disabled");
+        config.setProperty("ssl_port", "8883");
+        config.setProperty("jks_path", "stubs/broker/broker.jks");
+        config.setProperty("key_store_password", "standin");
+        config.setProperty("key_manager_password", "standin");
+        config.setProperty("allow_anonymous", "true");
+        config.setProperty("persistence_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(config));
+    }
+
+    /**
+     * The host's part for Paho's MqttService, which Robolectric does not bind by itself: creates
+     * the service and hands its binder to whoever binds it.
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** Starts the activity that the launcher would, and lets the app settle. */
@@ -60,6 +124,7 @@ public class Phone {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        hostServices();
         start(intent);
         return settle();
     }
