@@ -368,7 +368,7 @@ class Handler(BaseHTTPRequestHandler):
         last, limit = int(self.form.get('lastTime') or 0), int(self.form.get('limit') or 20)
         mine = [m for m in state['messages'] if m.get('visitorId') == visitor_id and m.get('event') == 'chatMessage'
                 and (last == 0 or m['createTime'] < last)]
-        self.ok(sorted(mine, key=lambda m: m['createTime'], reverse=True)[:limit])
+        self.ok(mine[::-1][:limit])  # newest first, in the order recorded
 
     def session_info(self, state, visitor_id):
         session = state['sessions'].get(self.form.get('mainUniqueId', '')) or open_session(state, visitor_id)

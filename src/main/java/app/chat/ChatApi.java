@@ -194,6 +194,8 @@ public class ChatApi {
 
                     String str = object.getString("lastMessage");
                     if (StringUtils.isNotEmpty(str)) {
+                        // unreadCount is the whole count: clear the stored one before adding it
+                        ChatClient.updateSequence(0, "");
                         JSONObject jsonObject = new JSONObject(str);
                         int messageType = jsonObject.getInt("messageType");
                         if (messageType == 1) {

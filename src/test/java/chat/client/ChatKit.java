@@ -77,6 +77,9 @@ public class ChatKit {
             }
         });
         Phone.await(() -> out.get() != null);
+        if ("done".equals(out.get())) {
+            Phone.await(ChatClient::isConnected); // the link's own report may come after the login's
+        }
         return out.get();
     }
 

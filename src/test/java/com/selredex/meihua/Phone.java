@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,7 @@ public class Phone {
 
     private static Process apiServer;
     private static Server broker;
+    private static FileLock lock;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /**
@@ -52,6 +57,12 @@ public class Phone {
     public static synchronized void startServers() throws Exception {
         if (apiServer != null) {
             return;
+        }
+        // runs on this machine (other work trees) share these ports: one run at a time holds the
+        // lock, till its JVM ends
+        if (lock == null) {
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "meihua-stand-ins.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         }
         startBroker();
         apiServer = startServer("api_server.py", 18080);
@@ -101,14 +112,14 @@ public class Phone {
                 service.onBind(new Intent(app, MqttService.class)));
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /** Runs the main looper, its clock following the real one, until the condition holds (20 s). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
