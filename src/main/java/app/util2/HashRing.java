@@ -72,6 +72,7 @@ public class HashRing {
     public static void setNodes(String[] nodeArr) {
         if (nodes.size() > 0) {
             nodes.clear();
+            ring.clear();
         }
 
         for (int i = 0; i < nodeArr.length; i++) {

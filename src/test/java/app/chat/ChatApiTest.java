@@ -46,6 +46,7 @@ public class ChatApiTest {
         assertEquals(1, ((JSONObject) done).getInt("alreadyInvestigation"));
         assertEquals(1, investigation().getInt("alreadyInvestigation"));
         assertEquals("no such session", ((Exception) submit(new JSONObject().put("star", 1))).getMessage());
+        ChatKit.logout(null);
     }
 
     private static JSONObject investigation() {

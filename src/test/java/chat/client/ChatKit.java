@@ -15,10 +15,12 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.auth.AuthManager;
 import app.chat.message.ChatMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.SessionInfo;
 import app.model2.SessionState;
+import chat.callback.ExtendedListener;
 import chat.callback.MessageAdapter;
 import chat.callback.ResultCallback;
 import chat.callback.SimpleCallback;
@@ -98,6 +100,13 @@ public class ChatKit {
         });
         Phone.await(() -> out.get() != null);
         return (SessionInfo) out.get();
+    }
+
+    /** Logs the visitor out and runs on until Paho has reported the disconnect too. */
+    public static void logout(ExtendedListener callback) {
+        AuthManager.getInstance().disconnect(false, false, callback);
+        long settled = System.currentTimeMillis() + 1000;
+        Phone.await(() -> !ChatClient.isConnected() && System.currentTimeMillis() > settled);
     }
 
     /** Records what a send reports: progress percentages, then the sent message or the error. */
