@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
 import app.resource.ids.StringResIds;
-import app.util2.Md5Utils;
+import app.util2.HashUtils;
 import app.util2.ToastUtils;
 import okhttp3.Call;
 
@@ -140,7 +140,7 @@ public class DownloadHelper {
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = getQueryParam(url, "fileKey");
                 }
-                return !TextUtils.isEmpty(fileName) ? toBaseName(fileName) : Md5Utils.md5(url.substring(url.lastIndexOf("/") + 1));
+                return !TextUtils.isEmpty(fileName) ? toBaseName(fileName) : HashUtils.md5(url.substring(url.lastIndexOf("/") + 1), false);
             } catch (Exception e) {
             }
         }

@@ -24,14 +24,6 @@ public class StringUtils {
         return isEmpty(s) || "null".equals(s);
     }
 
-    public static String md5(String s) {
-        return HashUtils.md5(s, false);
-    }
-
-    public static String sign(String s) {
-        return SignUtil.sign(s);
-    }
-
     /** The object's fields as JSON. */
     public static JSONObject toJson(Object obj) {
         try {

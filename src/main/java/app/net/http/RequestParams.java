@@ -89,7 +89,7 @@ public class RequestParams {
             map.put("userId", connectOption.getUserId());
             // md5 of appId + userId + timestamp + nonce + md5(accessToken), joined with no
             // separators, so it only matches the timestamp and nonce sent with it.
-            map.put("signature", StringUtils.md5(connectOption.getAppId() + connectOption.getUserId() + timeInMillis + randomNumber + StringUtils.md5(connectOption.getAccessToken())));
+            map.put("signature", HashUtils.md5(connectOption.getAppId() + connectOption.getUserId() + timeInMillis + randomNumber + HashUtils.md5(connectOption.getAccessToken(), false), false));
         }
 
         map.put("timestamp", String.valueOf(timeInMillis));
@@ -121,7 +121,7 @@ public class RequestParams {
         map.put("deviceId", HashUtils.getDeviceId(ConnectionManager.getInstance().getContext()));
         map.put("timestamp", String.valueOf(timeInMillis));
         map.put("nonce", randomNumber);
-        map.put("signature", StringUtils.md5(connectOption.getAppId() + connectOption.getUserId() + timeInMillis + randomNumber + StringUtils.md5(connectOption.getAccessToken())));
+        map.put("signature", HashUtils.md5(connectOption.getAppId() + connectOption.getUserId() + timeInMillis + randomNumber + HashUtils.md5(connectOption.getAccessToken(), false), false));
         return map;
     }
 
