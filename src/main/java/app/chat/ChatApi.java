@@ -18,7 +18,7 @@ import chat.callback.TokenCallback;
 import chat.client.ChatClient;
 import chat.client.ServerConfig;
 import im.message.model.Message;
-import network.request.HttpRequest;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };
@@ -79,7 +79,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
             }
         };
         HttpClient.get(url, params, handler);
@@ -106,7 +106,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };
@@ -165,7 +165,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 if (callback != null) {
                     callback.onError(-1, e.getMessage());
                 }
@@ -194,6 +194,8 @@ public class ChatApi {
 
                     String str = object.getString("lastMessage");
                     if (StringUtils.isNotEmpty(str)) {
+                        // unreadCount is the whole count: clear the stored one before adding it
+                        ChatClient.updateSequence(0, "");
                         JSONObject jsonObject = new JSONObject(str);
                         int messageType = jsonObject.getInt("messageType");
                         if (messageType == 1) {
@@ -223,7 +225,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
             }
         };
         HttpClient.get(url, params, handler);
@@ -244,7 +246,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };
@@ -272,7 +274,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
             }
         };
         HttpClient.post(url, params, handler);
@@ -295,7 +297,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 callback.onFailure(e);
             }
         };

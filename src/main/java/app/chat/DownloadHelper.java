@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
 import app.resource.ids.StringResIds;
-import app.util2.Md5Utils;
+import app.util2.HashUtils;
 import app.util2.ToastUtils;
-import network.request.HttpRequest;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class DownloadHelper {
             }
 
             @Override
-            public void onFailure(HttpRequest request, Exception e) {
+            public void onFailure(Call request, Exception e) {
                 ToastUtils.showLongToast(context, context.getString(StringResIds.download_failed));
             }
         });
@@ -140,7 +140,7 @@ public class DownloadHelper {
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = getQueryParam(url, "fileKey");
                 }
-                return !TextUtils.isEmpty(fileName) ? toBaseName(fileName) : Md5Utils.md5(url.substring(url.lastIndexOf("/") + 1));
+                return !TextUtils.isEmpty(fileName) ? toBaseName(fileName) : HashUtils.md5(url.substring(url.lastIndexOf("/") + 1), false);
             } catch (Exception e) {
             }
         }

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,18 +24,30 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import org.eclipse.paho.android.service.MqttService;
 
 /**
- * Plays the phone's part under Robolectric: starts the stand-in servers, launches the launcher
- * activity, starts each activity the app asks for, runs the main looper until the app settles,
- * and reads or draws what shows.
+ * Plays the phone's part under Robolectric: starts the stand-in servers, hosts the services that
+ * the app binds, launches the launcher activity, starts each activity the app asks for, runs the
+ * main looper until the app settles, and reads or draws what shows.
  */
 public class Phone {
 
     private static final java.util.Map<Integer, Process> servers = new java.util.HashMap<>();
+    private static Server broker;
+    private static FileLock lock;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static Phone current;
 
@@ -47,23 +61,33 @@ public class Phone {
         current = this;
     }
 
-    /** Starts the stand-in servers of stubs/servers that are not running. */
+    /**
+     * Starts the stand-ins that are not running: the MQTT broker (moquette, 127.0.0.1:8883 over
+     * TLS with stubs/broker/broker.jks) and the servers of stubs/servers.
+     */
     public static synchronized void startServers() throws Exception {
+        // runs on this machine (other work trees) share these ports: one run at a time holds the
+        // lock, till its JVM ends
+        if (lock == null) {
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "meihua-stand-ins.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+        }
+        if (broker == null) {
+            startBroker();
+        }
         startServer("api_server.py", 18080);
         startServer("oss_server.py", 18081);
+        startServer("chat_server.py", 18090);
     }
 
     private static void startServer(String script, int port) throws Exception {
         if (servers.containsKey(port)) {
             return;
         }
-        for (int i = 0; i < 600 && isOpen(port); i++) {
-            Thread.sleep(500); // another run's server still holds the port
-        }
         Process server = new ProcessBuilder("python3", "stubs/servers/" + script, String.valueOf(port)).inheritIO().start();
         servers.put(port, server);
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-        for (int i = 0; i < 100 && server.isAlive(); i++) {
+        for (int i = 0; i < 200 && server.isAlive(); i++) {
             if (isOpen(port)) {
                 return;
             }
@@ -86,6 +110,52 @@ public class Phone {
         if (server != null) {
             server.destroy();
             server.waitFor();
+        }
+    }
+
+    /** Starts the broker, or stops it and starts it again (the link of every client drops). */
+    public static synchronized void startBroker() throws Exception {
+        if (broker != null) {
+            broker.stopServer();
+        }
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", "disabled");
+        config.setProperty("websocket_port", "disabled");
+        config.setProperty("ssl_port", "8883");
+        config.setProperty("jks_path", "stubs/broker/broker.jks");
+        config.setProperty("key_store_password", "standin");
+        config.setProperty("key_manager_password", "standin");
+        config.setProperty("allow_anonymous", "true");
+        config.setProperty("persistence_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(config));
+    }
+
+    /**
+     * The host's part for Paho's MqttService, which Robolectric does not bind by itself: creates
+     * the service and hands its binder to whoever binds it.
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent(app, MqttService.class)));
+    }
+
+    /** Runs the main looper, its clock following the real one, until the condition holds (20 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -120,6 +190,7 @@ public class Phone {
         });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        hostServices();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
