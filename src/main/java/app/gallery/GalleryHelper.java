@@ -10,9 +10,8 @@ import chat.client.ChatClient;
 import app.auth.AuthManager;
 import chat.callback.SimpleCallback;
 import app.model2.SessionState;
-import app.kit.chat.config.VisitorInfo;
+import app.model2.VisitorInfo;
 import app.chat.session.SessionInfo;
-import app.kit.chat.model.session.UserInfo;
 import app.chat.ChatDispatcher;
 import app.kit.gallery.callback.ImageLoader;
 import app.kit.gallery.event.MediaEventListener;
@@ -41,7 +40,7 @@ public class GalleryHelper {
         return ChatClient.getUserStatus();
     }
 
-    public static UserInfo getSecondService() {
+    public static app.chat.session.VisitorInfo getSecondService() {
         return ChatClient.getCurrentUser();
     }
 

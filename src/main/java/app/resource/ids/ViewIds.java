@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import com.selredex.meihua.R;
+
 /**
  * View ids for findViewById. The names follow letter order, not value order, and the values have
  * gaps. Don't assume neighbouring names differ by one or sort the way they read. The lower-case
@@ -158,4 +160,19 @@ public final class ViewIds {
     public static final int resLowerZ = 2131231051;
     public static final int resLowerZ0 = 2131231442;
     public static final int resLowerZ1 = 2131231571;
+
+    // the views that the SDK's screens, rows and popups look up
+    public static final int header_layout = R.id.header_layout;
+    public static final int content_layout = R.id.content_layout;
+    public static final int title_text = R.id.title_text;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int submit_button = R.id.submit_button;
+    public static final int leave_tip_stub = R.id.leave_tip_stub;
+    public static final int leave_tip = R.id.leave_tip;
+    public static final int formView = R.id.formView;
+    public static final int photo_view = R.id.photo_view;
+    public static final int load_text = R.id.load_text;
+    public static final int progress_bar = R.id.progress_bar;
+    public static final int close_button = R.id.close_button;
+    public static final int confirmButton = R.id.confirmButton;
 }

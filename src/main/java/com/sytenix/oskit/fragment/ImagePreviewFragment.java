@@ -9,7 +9,7 @@ import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.gallery.GalleryHelper;
-import app.kit.ui.callback.EmptyCallback;
+import app.kit.gallery.callback.EmptyCallback;
 import app.resource.ids.AttrIds;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
