@@ -81,4 +81,6 @@ public class LeaveMessage extends ChatMessage {
     }
 
     public String getLeaveTip() { return getString3("leaveTip"); }
+
+    public String getTitle() { return getString3("title"); }
 }

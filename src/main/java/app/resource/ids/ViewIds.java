@@ -175,4 +175,5 @@ public final class ViewIds {
     public static final int progress_bar = R.id.progress_bar;
     public static final int close_button = R.id.close_button;
     public static final int confirmButton = R.id.confirmButton;
+    public static final int contentText = R.id.contentText;
 }

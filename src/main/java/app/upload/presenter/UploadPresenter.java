@@ -39,19 +39,19 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
         ChatMessage message=ChatMessage.createTextMessage(LeaveMessage.create(fields));
         ChatClient.sendMessage(message, new MessageAdapter() {
             @Override
-            public void onError(ChatMessage message1, int code, String error) {
+            public void onMessageError(ChatMessage message1, int code, String error) {
                 // Errors show the error text; onSuccess calls onDisconnected, and progress is
                 // ignored.
                 view.onNotice(error,true);
             }
 
             @Override
-            public void onProgress(ChatMessage chatMessage, int progress) {
+            public void onMessageProgress(ChatMessage chatMessage, int progress) {
 
             }
 
             @Override
-            public void onSuccess(ChatMessage message1) {
+            public void onMessageSuccess(ChatMessage message1) {
                 view.onDisconnected();
             }
         });
