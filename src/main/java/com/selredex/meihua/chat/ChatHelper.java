@@ -50,10 +50,10 @@ public class ChatHelper {
         if (!initialised) {
             SessionState state = new SessionState();
             state.setSessionId(context.getString(R.string.chat_access_id));
-            state.setMainUniqueId(context.getString(R.string.chat_access_secret));
+            state.setMainUniqueId(context.getString(R.string.chat_app_secret));
             state.setLastTime(Long.parseLong(context.getString(R.string.chat_enterprise_id)));
-            state.setMessage(context.getString(R.string.chat_server_url));
-            state.setFileUrl(context.getString(R.string.chat_file_url));
+            state.setFileUrl(context.getString(R.string.chat_server_url));
+            state.setMessage(context.getString(R.string.chat_im_url));
             GalleryHelper.init(context, state, IMAGE_LOADER);
             ChatClient.addStatusListener(new LeaveMessageOpener(context));
             initialised = true;
