@@ -172,10 +172,16 @@ def answer(session, chat):
     robot, agent = DATA['robot'], DATA['agent']
     name = chat.get('event')
     if name == 'chatOnline':
+        events = []
         if session['status'] == 8 and not session.get('greeted'):
             session['greeted'] = True
-            return [robot_text(session, robot['welcome'])]
-        return []
+            events.append(robot_text(session, robot['welcome']))
+        leave = DATA['settings']['leaveMessage']
+        if session['status'] != 4 and leave['enabled'] and not agent.get('online'):
+            # no agent online: the visitor is offered the leave-message form
+            events.append(event(session, 'chatLeaveMessage', 3, '', title=leave['title'], leaveTip=leave['msg'],
+                                leaveMessageFields=leave['field']))
+        return events
     if name == 'chatLeaveQueue':
         session['status'] = 7
         return [event(session, 'chatClose', 1, agent['sender'], closeType=1, endMessage=DATA['settings']['closeMessage'])]

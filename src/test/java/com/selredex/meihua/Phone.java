@@ -12,8 +12,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -208,7 +213,13 @@ public class Phone {
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
-        view.performClick();
+        if (view instanceof QMUITabView) { // a tab takes touches, not clicks
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        } else {
+            view.performClick();
+        }
         return settle();
     }
 
@@ -253,6 +264,14 @@ public class Phone {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
+        if (v instanceof QMUITabSegment) { // the tab bar draws its tabs' texts
+            QMUITabSegment bar = (QMUITabSegment) v;
+            for (int i = 0; i < bar.getTabCount(); i++) {
+                if (text.contentEquals(bar.getTab(i).getText())) {
+                    return tabViews(bar).get(i);
+                }
+            }
+        }
         CharSequence t = textOf(v);
         if (t != null && text.contentEquals(t)) {
             View clickable = v;
@@ -270,6 +289,18 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    private static List<View> tabViews(View v) {
+        List<View> out = new ArrayList<>();
+        if (v instanceof QMUITabView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(tabViews(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** Draws the top activity, and the dialog over it, into a PNG file. */

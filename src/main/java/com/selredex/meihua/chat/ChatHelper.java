@@ -31,6 +31,8 @@ import chat.client.ChatClient;
 public class ChatHelper {
 
     private static boolean initialised;
+    /** The application context of the latest startChat, which the leave-message form opens from. */
+    private static Context context;
 
     /** Loads the SDK's pictures through Glide; Integer.MIN_VALUE sizes keep the picture's own. */
     private static final ImageLoader IMAGE_LOADER = new ImageLoader() {
@@ -46,7 +48,7 @@ public class ChatHelper {
     };
 
     public static void startChat(Activity activity) {
-        final Context context = activity.getApplicationContext();
+        context = activity.getApplicationContext();
         if (!initialised) {
             SessionState state = new SessionState();
             state.setSessionId(context.getString(R.string.chat_access_id));
@@ -55,7 +57,7 @@ public class ChatHelper {
             state.setFileUrl(context.getString(R.string.chat_server_url));
             state.setMessage(context.getString(R.string.chat_im_url));
             GalleryHelper.init(context, state, IMAGE_LOADER);
-            ChatClient.addStatusListener(new LeaveMessageOpener(context));
+            ChatClient.addStatusListener(new LeaveMessageOpener());
             initialised = true;
         }
         VisitorInfo visitor = new VisitorInfo();
@@ -74,29 +76,24 @@ public class ChatHelper {
 
                     @Override
                     public void onFailure(Exception e) {
-                        unavailable(context);
+                        unavailable();
                     }
                 });
             }
 
             @Override
             public void onError(int code, String message) {
-                unavailable(context);
+                unavailable();
             }
         });
     }
 
-    private static void unavailable(Context context) {
+    private static void unavailable() {
         Toast.makeText(context, R.string.chat_unavailable, Toast.LENGTH_SHORT).show();
     }
 
     /** Opens the leave-message form for the service's leave-message event; other events are the chat screen's. */
     private static class LeaveMessageOpener implements MessageListener {
-        private final Context context;
-
-        LeaveMessageOpener(Context context) {
-            this.context = context;
-        }
 
         @Override
         public void onLeaveMessage(ChatMessage message) {
