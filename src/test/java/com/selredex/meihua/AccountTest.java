@@ -55,14 +55,14 @@ public class AccountTest {
 
     @Test
     public void theSignedInNameStaysAcrossStartsAndVipNeedsAPayment() {
-        phone.openTab(2);
+        phone.tap("我的");
         assertTrue(phone.tap("登录注册") instanceof LoginIndexActivity);
         signIn("小明");
         assertTrue(phone.texts().contains("小明"));
 
         phone = new Phone();
         phone.launch();
-        phone.openTab(2);
+        phone.tap("我的");
         assertTrue(phone.texts().contains("小明"));
         assertTrue(phone.tap("会员中心") instanceof VipActivity);
         phone.tap("开通会员（一年）");
@@ -99,7 +99,7 @@ public class AccountTest {
 
     @Test
     public void afterAnAdGateTheNextLessonOpensWithinTheCooldown() {
-        phone.openTab(1);
+        phone.tap("教程");
         phone.tap("入门");
         Activity videos = phone.tap("观看广告");
         assertTrue(videos instanceof OssVideosActivity);
@@ -113,7 +113,7 @@ public class AccountTest {
 
     @Test
     public void aboutAndThePolicyPagesWithTheBundledFallback() throws Exception {
-        phone.openTab(2);
+        phone.tap("我的");
         phone.tap("关于我们");
         assertTrue(phone.texts().contains("美化模板 v1.0"));
         phone.tap("隐私政策");
@@ -140,7 +140,7 @@ public class AccountTest {
 
     @Test
     public void thePersonalisedAdSwitchFlipsAndKeepsItsState() {
-        phone.openTab(2);
+        phone.tap("我的");
         phone.click(phone.top().findViewById(R.id.notice));
         assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
         phone = new Phone();

@@ -60,7 +60,7 @@ public class TemplatesTest {
     }
 
     private Activity openSettingsRow(String row) {
-        phone.openTab(2);
+        phone.tap("我的");
         return phone.tap(row);
     }
 

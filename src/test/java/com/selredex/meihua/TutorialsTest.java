@@ -38,7 +38,7 @@ public class TutorialsTest {
 
     @Test
     public void aLessonPlaysItsVideosAndOneIsCollected() {
-        phone.openTab(1);
+        phone.tap("教程");
         phone.tap("入门");
         Activity videos = phone.tap("跳过");
         assertTrue(videos instanceof OssVideosActivity);
@@ -55,7 +55,7 @@ public class TutorialsTest {
     @Test
     public void aCollectedVideoIsListedAndPlayed() {
         new OssFile("chart/第1课.mp4", "第1课.mp4").save();
-        phone.openTab(2);
+        phone.tap("我的");
         Activity list = phone.tap("课程收藏");
         assertTrue(list instanceof VideoListActivity);
         Activity player = phone.click(list.findViewById(R.id.list), 0);
@@ -65,7 +65,7 @@ public class TutorialsTest {
 
     @Test
     public void aLessonWithoutVideosSaysSo() {
-        phone.openTab(1);
+        phone.tap("教程");
         RecyclerView lessons = phone.tap("更多教程").findViewById(R.id.list);
         lessons.scrollToPosition(4);
         phone.settle();
@@ -79,7 +79,7 @@ public class TutorialsTest {
     public void aFailedListingSaysSo() throws Exception {
         Phone.stopServer(18081);
         try {
-            phone.openTab(1);
+            phone.tap("教程");
             phone.tap("图片");
             phone.tap("跳过");
             assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
