@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sytenix.oskit.fragment.ImagePreviewFragment;
 
 import com.selredex.meihua.Phone;
 import com.selredex.meihua.R;
@@ -17,14 +26,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.resource.ids.ViewIds;
 import chat.client.ChatClient;
 
 /**
@@ -132,5 +145,29 @@ public class FeedbackTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Test
+    public void theImagePreviewShowsItsPathAndATapOnThePhotoClosesIt() throws Exception {
+        Phone phone = openForm();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePreviewFragment preview = new ImagePreviewFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("path", picture.getPath());
+        preview.setArguments(arguments);
+        FragmentActivity host = (FragmentActivity) phone.top();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, preview).commitNow();
+
+        ImageView photo = preview.requireView().findViewById(ViewIds.photo_view);
+        Phone.await(() -> photo.getDrawable() != null && photo.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(host.isFinishing());
     }
 }
