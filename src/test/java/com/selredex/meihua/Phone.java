@@ -179,7 +179,7 @@ public class Phone {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
         // the media the app plays: each source lasts ten minutes and prepares at once
@@ -188,9 +188,9 @@ public class Phone {
             return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0);
         });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                .setPackage(app.getPackageName());
         hostServices();
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(intent);
@@ -272,21 +272,7 @@ public class Phone {
 
     /** A person waits while the app's loading spinner shows. */
     private static boolean loadingShown() {
-        return dialog() != null && find(dialog().getWindow().getDecorView(), com.qmuiteam.qmui.widget.QMUILoadingView.class);
-    }
-
-    private static boolean find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (find(((ViewGroup) v).getChildAt(i), type)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return dialog() != null && !viewsOf(dialog().getWindow().getDecorView(), com.qmuiteam.qmui.widget.QMUILoadingView.class).isEmpty();
     }
 
     public Activity top() {
@@ -314,10 +300,7 @@ public class Phone {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
         if (view instanceof QMUITabView) { // a tab takes touches, not clicks
-            long t = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            return settle();
+            return touch(view, 1, 1);
         }
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof android.widget.AdapterView) {
@@ -331,6 +314,14 @@ public class Phone {
             view = (View) view.getParent();
         }
         view.performClick();
+        return settle();
+    }
+
+    /** Touches this view at (x, y) and lifts the finger, then lets the app settle. */
+    public Activity touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 
@@ -399,7 +390,7 @@ public class Phone {
             QMUITabSegment bar = (QMUITabSegment) v;
             for (int i = 0; i < bar.getTabCount(); i++) {
                 if (text.contentEquals(bar.getTab(i).getText())) {
-                    return tabViews(bar).get(i);
+                    return viewsOf(bar, QMUITabView.class).get(i);
                 }
             }
         }
@@ -418,13 +409,14 @@ public class Phone {
         return null;
     }
 
-    private static List<View> tabViews(View v) {
+    /** The views of this type in the tree under v, in tree order. */
+    private static List<View> viewsOf(View v, Class<? extends View> type) {
         List<View> out = new ArrayList<>();
-        if (v instanceof QMUITabView) {
+        if (type.isInstance(v)) {
             out.add(v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(tabViews(((ViewGroup) v).getChildAt(i)));
+                out.addAll(viewsOf(((ViewGroup) v).getChildAt(i), type));
             }
         }
         return out;

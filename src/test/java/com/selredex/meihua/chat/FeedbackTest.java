@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,10 +162,7 @@ public class FeedbackTest {
 
         ImageView photo = preview.requireView().findViewById(ViewIds.photo_view);
         Phone.await(() -> photo.getDrawable() != null && photo.getWidth() > 0);
-        long t = SystemClock.uptimeMillis();
-        float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        phone.touch(photo, photo.getWidth() / 2f, photo.getHeight() / 2f);
         assertTrue(host.isFinishing());
     }
 }
