@@ -2,6 +2,7 @@
 // persistence in SQLite ("litepal.db" in the app's context) through org.litepal.crud.LitePalDb.
 package org.litepal;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import org.litepal.crud.LitePalDb;
@@ -30,6 +31,11 @@ public final class LitePal {
      */
     public static FluentQuery where(String... conditions) {
         return new FluentQuery(conditions);
+    }
+
+    /** Sets the given columns on the rows matching the conditions (all rows when none are given); returns the count. */
+    public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
+        return LitePalDb.get().updateAll(modelClass, values, conditions);
     }
 
     /** Deletes the rows matching the conditions (all rows when none are given); returns the count. */

@@ -2,6 +2,7 @@
 // the stand-in's own storage engine (not a class of the library): SQLite through SQLiteOpenHelper.
 package org.litepal.crud;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -165,6 +166,11 @@ public final class LitePalDb {
         String where = whereOf(conditions);
         String sql = "SELECT COUNT(*) FROM " + quote(table.name) + (where == null ? "" : " WHERE " + where);
         return (int) DatabaseUtils.longForQuery(helper.getReadableDatabase(), sql, argsOf(conditions));
+    }
+
+    public synchronized int updateAll(Class<?> modelClass, ContentValues values, String[] conditions) {
+        Table table = table(modelClass);
+        return helper.getWritableDatabase().update(quote(table.name), values, whereOf(conditions), argsOf(conditions));
     }
 
     public synchronized int deleteAll(Class<?> modelClass, String[] conditions) {

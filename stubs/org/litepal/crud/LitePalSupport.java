@@ -15,6 +15,11 @@ public class LitePalSupport {
         return LitePalDb.get().save(this);
     }
 
+    /** Marks the entity as never saved, so the next save() inserts a new row. */
+    public void clearSavedState() {
+        baseObjId = 0;
+    }
+
     /** Deletes the entity's row; returns the number of rows deleted (0 when never saved). */
     public int delete() {
         return LitePalDb.get().delete(this);

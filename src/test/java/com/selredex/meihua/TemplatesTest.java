@@ -132,14 +132,40 @@ public class TemplatesTest {
     }
 
     @Test
+    public void unCollectingKeepsTheDownloadAndCollectingAgainIsStored() {
+        MubanDetailActivity detail = openTemplate(0);
+        download();
+        phone.click(detail.findViewById(R.id.collectBtn));
+        phone.click(detail.findViewById(R.id.collectBtn));
+        assertEquals(1, LitePal.where("downloadFlag = ?", "1").count(MubanEntityVo.class));
+        phone.click(detail.findViewById(R.id.collectBtn));
+        assertEquals(1, LitePal.where("collectionFlag = ?", "1").count(MubanEntityVo.class));
+    }
+
+    @Test
+    public void anEmptyCategoryShowsAnEmptyList() {
+        TemplateListActivity.start(phone.top(), "99", "空");
+        Activity list = phone.settle();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertFalse(Phone.dialogTexts().contains("请求失败，请重试"));
+    }
+
+    @Test
     public void aCollectedTemplateIsListedAndOpens() {
-        phone.click(openTemplate(4).findViewById(R.id.collectBtn));
+        // a template that is only downloaded is no favourite
+        openTemplate(3);
+        download();
+        phone.top().finish();
+        phone.settle();
+        phone.click(phone.top().findViewById(R.id.list), 4);
+        phone.click(phone.top().findViewById(R.id.collectBtn));
         phone.top().finish();
         phone.settle();
         phone.top().finish();
         phone.settle();
         Activity collected = openSettingsRow("模版收藏");
         assertTrue(collected instanceof MobanCollectActivity);
+        assertEquals(1, ((RecyclerView) collected.findViewById(R.id.list)).getAdapter().getItemCount());
         Activity detail = phone.click(collected.findViewById(R.id.list), 0);
         assertEquals("简历模板05", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(detail.findViewById(R.id.collectBtn).isSelected());

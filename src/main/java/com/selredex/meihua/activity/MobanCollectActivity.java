@@ -49,9 +49,8 @@ public class MobanCollectActivity extends BaseAdActivity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.addItemDecoration(new GridSpacingItemDecoration(3, 16, 16));
         adapter = new MobanAdapter();
-        // Loads every MubanEntityVo row. Unlike DownloadActivity, it does not filter on the
-        // download flag.
-        adapter.setNewInstance(LitePal.findAll(MubanEntityVo.class));
+        // Loads only the rows with collectionFlag 1; a downloaded-only row is not a favourite.
+        adapter.setNewInstance(LitePal.where("collectionFlag = ?", "1").find(MubanEntityVo.class));
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         list.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);

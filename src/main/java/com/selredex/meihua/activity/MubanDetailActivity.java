@@ -1,6 +1,7 @@
 package com.selredex.meihua.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ContentValues;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -141,8 +142,8 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
                 }
             }
         } else {
-            // Turning on saves the entity with flag 1. Turning off deletes every stored row with
-            // this entityId and flag 1, so repeated saves are all removed.
+            // Turning on saves the entity with flag 1. Turning off sets flag 0 on every stored row
+            // with this entityId and flag 1, so a row that also holds a download keeps it.
             collected = !collected;
             if (collected) {
                 showSuccessTip(coverImage, "收藏成功");
@@ -151,7 +152,9 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
                 refreshCollectionState();
             } else {
                 entity.setCollectionFlag(0);
-                LitePal.deleteAll(MubanEntityVo.class, "entityId=" + entity.getEntityId() + " and collectionFlag=1");
+                ContentValues values = new ContentValues();
+                values.put("collectionFlag", 0);
+                LitePal.updateAll(MubanEntityVo.class, values, "entityId=" + entity.getEntityId() + " and collectionFlag=1");
             }
             refreshCollectIcon();
         }

@@ -148,6 +148,8 @@ public class OssVideosActivity extends BaseAdActivity {
         OssFile file = files.get(adapter.getSelectedPosition());
         if (collectBtn.isSelected()) {
             LitePal.deleteAll(OssFile.class, "fileId = ?", file.getFileId());
+            // its row is gone, so a later collect inserts it again
+            file.clearSavedState();
             collectBtn.setSelected(false);
         } else {
             file.save();

@@ -125,7 +125,10 @@ public class TemplateListActivity extends BaseAdActivity {
     private void onFirstPageLoaded(MubanEntityRsp rsp) throws Throwable {
         hideLoading();
         List<MubanEntityVo> entities = rsp.getData();
-        adapter.addData(entities);
+        // null means the category has no templates: the list stays empty
+        if (entities != null) {
+            adapter.addData(entities);
+        }
     }
 
     private void onFirstPageFailed(Throwable throwable) throws Throwable {
@@ -197,6 +200,10 @@ public class TemplateListActivity extends BaseAdActivity {
         hideLoading();
         if (pullAction != null) {
             mPullLayout.finishActionRun(pullAction);
+        }
+        // A failed pull-up gives its page back, so the next pull-up asks for it again.
+        if (loadingMore) {
+            page = String.valueOf(Integer.parseInt(page) - 1);
         }
         showFailTip(topBar, "请求失败，请重试");
     }

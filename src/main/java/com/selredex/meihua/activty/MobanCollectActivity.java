@@ -55,8 +55,8 @@ public class MobanCollectActivity extends BaseActivity {
         list.k(new GridSpacingItemDecoration(3, 16, 16));
         adapter = new TemplateAdapter();
 
-        // Every stored MubanEntityVo row is listed; no filter on collectionFlag is applied here.
-        adapter.X(LitePal.findAll(MubanEntityVo.class));
+        // Only rows with collectionFlag 1 are listed; a downloaded-only row is not a favourite.
+        adapter.X(LitePal.where("collectionFlag = ?", "1").find(MubanEntityVo.class));
         adapter.U(new f.b.a.a.a.c.d_2() {
             @Override
             public void a(f.b.a.a.a.a<?, ?> baseAdapter, View view, int i) {

@@ -12,9 +12,22 @@ import com.selredex.meihua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class MobanCollectActivity_ViewBinding implements Unbinder {
+    private MobanCollectActivity target;
+
     public MobanCollectActivity_ViewBinding(MobanCollectActivity target, View source) {
+        this.target = target;
         target.topBarLayout = c.c(source, R.id.topbar, "field 'topBarLayout'", QMUITopBarLayout.class);
         target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
         target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MobanCollectActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.topBarLayout = null;
+        target.list = null;
+        target.bannerView = null;
     }
 }

@@ -1,6 +1,7 @@
 package com.selredex.meihua.activty;
 
 import android.annotation.SuppressLint;
+import android.content.ContentValues;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -123,7 +124,8 @@ public class MubanDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.collectBtn: //收藏
                 // Toggle first, then persist. Collecting saves a row with collectionFlag 1;
-                // un-collecting deletes every row with this entityId and flag 1.
+                // un-collecting sets flag 0 on every row with this entityId and flag 1, so a row
+                // that also holds a download keeps it.
                 collected = !collected;
                 if (collected) {
                     showInfoTip(iv, "收藏成功");
@@ -133,7 +135,9 @@ public class MubanDetailActivity extends BaseActivity implements View.OnClickLis
                     checkCollected();
                 } else {
                     entity.setCollectionFlag(0);
-                    LitePal.deleteAll(MubanEntityVo.class, "entityId=" + entity.getEntityId() + " and collectionFlag=1");
+                    ContentValues values = new ContentValues();
+                    values.put("collectionFlag", 0);
+                    LitePal.updateAll(MubanEntityVo.class, values, "entityId=" + entity.getEntityId() + " and collectionFlag=1");
                 }
                 updateCollectState();
                 break;

@@ -140,6 +140,8 @@ public class OssVideosActivity extends BaseActivity {
         // table each time a video starts.
         if (collectBtn.isSelected()) { //取消收藏
             LitePal.deleteAll(OssFile.class, "fileId = ?", file.getFileId());
+            // its row is gone, so a later collect inserts it again
+            file.clearSavedState();
             collectBtn.setSelected(false);
         } else { //收藏到本地
             file.save();
@@ -176,8 +178,8 @@ public class OssVideosActivity extends BaseActivity {
     }
 
     private void onFilesLoaded(Object o) { //文件列表加载
-        if (o != null) {
-            // A non-null result is taken as List<OssFile>; position must lie within it.
+        if (o != null && !((List<?>) o).isEmpty()) {
+            // A non-empty result is taken as List<OssFile>; position must lie within it.
             files = (List<OssFile>) o;
             currentFile = files.get(position);
             adapter.Q(files);

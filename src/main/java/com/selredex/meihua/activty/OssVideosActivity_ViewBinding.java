@@ -15,7 +15,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 public class OssVideosActivity_ViewBinding implements Unbinder {
+    private OssVideosActivity target;
+
     public OssVideosActivity_ViewBinding(OssVideosActivity target, View source) {
+        this.target = target;
         target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
         target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.videoPlayer = c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
@@ -29,5 +32,17 @@ public class OssVideosActivity_ViewBinding implements Unbinder {
             }
         });
         target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        OssVideosActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.list = null;
+        target.topBar = null;
+        target.videoPlayer = null;
+        target.collectBtn = null;
+        target.bannerView = null;
     }
 }

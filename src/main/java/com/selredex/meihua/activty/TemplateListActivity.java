@@ -103,7 +103,10 @@ public class TemplateListActivity extends BaseActivity {
     private void showFirstPage(MubanEntityRsp rsp) {
         hideLoading();
         List<MubanEntityVo> data = rsp.getData();
-        adapter.d(data);
+        // null means the category has no templates: the list stays empty
+        if (data != null) {
+            adapter.d(data);
+        }
     }
 
     private void showFirstPageError(Throwable e) {
@@ -139,6 +142,10 @@ public class TemplateListActivity extends BaseActivity {
         hideLoading();
         if (pendingPullAction != null) {
             mPullLayout.t(pendingPullAction);
+        }
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (loadMore) {
+            page = String.valueOf(Integer.parseInt(page) - 1);
         }
         showErrorTip(topBar, "请求失败，请重试");
     }

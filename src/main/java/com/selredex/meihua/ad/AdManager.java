@@ -158,7 +158,7 @@ public class AdManager {
      * only log.
      */
     public void showBannerAd(final ViewGroup container) {
-        if (!AdConfig.adEnabled || AdConfig.isVip) {
+        if (mTTAdNative == null || !AdConfig.adEnabled || AdConfig.isVip) {
             return;
         }
 
