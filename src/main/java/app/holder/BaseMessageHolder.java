@@ -161,8 +161,8 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
 
         MessageContent message = data.getMessage();
 
-        // With no sender type, only the placeholders stay.
-        if (message.getSenderType() == null) return;
+        // With no content or no sender type, only the placeholders stay.
+        if (message == null || message.getSenderType() == null) return;
 
         // Handle different sender types
         if (message.getSenderType().intValue() == 2) {
@@ -193,15 +193,17 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
             if (TextUtils.isEmpty(sender) || senderType == null) return;
 
             // The fetch is asynchronous. Both outcomes go through applyStatus, so a failed fetch
-            // still sets a fallback name.
+            // still sets a fallback name; a row since bound to another message ignores the result.
             ChatClient.fetchUserProfile(sender, senderType, new MessageCallback<UserProfile>() {
                 @Override
                 public void onSuccess(UserProfile userProfile) {
+                    if (BaseMessageHolder.this.data != data) return;
                     applyStatus(senderType, userProfile);
                 }
 
                 @Override
                 public void onError(Exception e) {
+                    if (BaseMessageHolder.this.data != data) return;
                     applyStatus(senderType, null);
                 }
             });
@@ -221,7 +223,7 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
      * Only sender type 2 uses the status view. State -2 shows it, and any other state hides it.
      */
     protected void updateStatusView(ChatMessage data) {
-        if (data.getMessage().getSenderType().intValue() != 2) {
+        if (data.getMessage() == null || !Integer.valueOf(2).equals(data.getMessage().getSenderType())) {
             return;
         }
         if (statusView == null) return;
@@ -239,7 +241,7 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
      * control, and any other state hides both.
      */
     protected void updateProgressView(ChatMessage data) {
-        if (data.getMessage().getSenderType().intValue() != 2) {
+        if (data.getMessage() == null || !Integer.valueOf(2).equals(data.getMessage().getSenderType())) {
             return;
         }
 
@@ -263,7 +265,7 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
     public void bind(ChatMessage data) {
         super.bind(data);
         MessageContent message = data.getMessage();
-        if (null != message && message.getSenderType().intValue() == 2) {
+        if (null != message && Integer.valueOf(2).equals(message.getSenderType())) {
             int state = data.getState();
             if (state == -1 || state == -2) {
                 // The retry handler is attached only for states -1 and -2, the same states that
@@ -311,9 +313,9 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
             return;
         }
         bind(data);
-        // If there is no time view, or either message or its time is missing, the time view's
-        // visibility and text are left as they were.
-        if (previous != null && timeView != null && previous.getTime() != null && data.getTime() != null) {
+        // If there is no time view, or this message's time or a previous message's time is missing,
+        // the time view's visibility and text are left as they were.
+        if (timeView != null && data.getTime() != null && (previous == null || previous.getTime() != null)) {
             long currentTime = data.getTime();
 
             // Only show timestamp if it's the first message or if sufficient time has passed

@@ -45,7 +45,7 @@ public class ImageMessageHolder extends BaseMessageHolder {
 
             // hashCode can be negative; for example, -12345 gives a name ending in
             // "cover-12345.jpg".
-            String coverPhoto = itemView.getContext().getCacheDir().getPath() + "cover" + coverUrl.hashCode() + ".jpg";
+            String coverPhoto = itemView.getContext().getCacheDir().getPath() + File.separator + "cover" + coverUrl.hashCode() + ".jpg";
             File coverPhotoFile = new File(coverPhoto);
             // A cached cover is shown directly, and no download URL is resolved.
             if (coverPhotoFile.exists()) {

@@ -2,6 +2,8 @@ package app.gallery.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.chat.session.LabelInfo;
 import app.util.ClickGuard;
 import app.holder.TitleHolder;
@@ -34,10 +36,12 @@ public class ActionAdapter extends BaseListAdapter<LabelInfo, TitleHolder> {
             @Override
             public void onClick(View v) {
                 // ClickGuard drops quick repeat taps on the same row. The callback may be null, in
-                // which case clicks are ignored.
+                // which case clicks are ignored. The row's position is read at the tap, as items
+                // may have moved since it was bound.
                 if (!ClickGuard.isFastClick(holder.itemView)) {
-                    if (ActionAdapter.this.listener != null) {
-                        ActionAdapter.this.listener.onActionClick(getItem(position));
+                    int current = holder.getBindingAdapterPosition();
+                    if (ActionAdapter.this.listener != null && current != RecyclerView.NO_POSITION) {
+                        ActionAdapter.this.listener.onActionClick(getItem(current));
                     }
                 }
             }

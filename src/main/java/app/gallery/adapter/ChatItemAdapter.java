@@ -35,7 +35,7 @@ public class ChatItemAdapter extends BaseListAdapter<RichItemBase, ChatItemHolde
 
     /**
      * Unknown item types fall back to the richText layout. RichParagraph shares richText with
-     * RichText, and RichImage shares fileAttachment with FileAttachment.
+     * RichText.
      */
     @Override
     public int getItemViewType(int position) {
@@ -48,7 +48,9 @@ public class ChatItemAdapter extends BaseListAdapter<RichItemBase, ChatItemHolde
             viewType = LayoutIds.richCard;
         } else if (richItem instanceof RichVideo) {
             viewType = LayoutIds.richVideo;
-        } else if (richItem instanceof RichImage || richItem instanceof FileAttachment) {
+        } else if (richItem instanceof RichImage) {
+            viewType = LayoutIds.richImage;
+        } else if (richItem instanceof FileAttachment) {
             viewType = LayoutIds.fileAttachment;
         } else if (richItem instanceof RichLink) {
             viewType = LayoutIds.richLink;
