@@ -49,9 +49,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // Reserves dividerSize pixels above every item, the first one included, whatever the
-        // orientation.
-        outRect.set(0, dividerSize, 0, 0);
+        // Horizontal reserves dividerSize pixels right of every item, where drawHorizontal paints.
+        // Vertical reserves them above every item, the first one included, which holds the strip
+        // drawn under the item before.
+        if (orientation != 1) {
+            outRect.set(0, 0, dividerSize, 0);
+        } else {
+            outRect.set(0, dividerSize, 0, 0);
+        }
     }
 
     @Override
