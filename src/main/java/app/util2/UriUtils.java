@@ -31,11 +31,13 @@ public class UriUtils {
 								MediaStore.Images.ImageColumns.DATA }, buff.toString(),
 						new String[] { filePath }, null);
 				int index = 0;
-				for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-					index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-					filePath = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+				if (cur != null) {
+					for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+						index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+						filePath = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+					}
+					cur.close();
 				}
-				cur.close();
 				if (index != 0) {
 					Uri uri_temp = Uri
 							.parse(""
@@ -47,16 +49,21 @@ public class UriUtils {
 				return filePath;
 			}
 		} else if ("content".equals(uri.getScheme())) {
-			// Reads the DATA column of the content row. If the cursor is empty, the result stays
-			// null.
+			// Reads the DATA column of the content row. If there is no cursor or it is empty, the
+			// result stays null.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(uri,
 					filePathColumn, null, null, null);
-			if (cursor.moveToFirst()) {
-				int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-				filePath = cursor.getString(columnIndex);
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+						filePath = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
-			cursor.close();
 		}
 		return filePath;
 	}
