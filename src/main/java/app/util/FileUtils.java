@@ -90,9 +90,9 @@ public class FileUtils {
             FileInputStream input = null;
             try {
                 input = new FileInputStream(file);
-                // For a local file stream this is the remaining byte count. If opening fails,
+                // The channel's size is the file's full length, past 2 GB too. If opening fails,
                 // length() stays as the result.
-                size = input.available();
+                size = input.getChannel().size();
             } catch (Exception e) {
             } finally {
                 IoUtils.closeQuietly(input);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Process;
 import android.util.DisplayMetrics;
 
 public class ScreenUtils {
@@ -68,7 +67,7 @@ public class ScreenUtils {
     }
 
     public static void runOnUiThread(Runnable runnable) {
-        if (Process.myTid() == ScreenUtils.getMainThreadId()) {
+        if (Thread.currentThread().getId() == ScreenUtils.getMainThreadId()) {
             // 当前线程就是主线程，直接执行
             runnable.run();
         } else {
@@ -81,7 +80,7 @@ public class ScreenUtils {
      * On the main thread the delay is not applied and the runnable runs at once.
      */
     public static void runOnUiThreadDelayed(Runnable runnable, int delayTime) {
-        if (Process.myTid() == ScreenUtils.getMainThreadId()) {
+        if (Thread.currentThread().getId() == ScreenUtils.getMainThreadId()) {
             // 当前线程就是主线程，直接执行
             runnable.run();
         } else {
