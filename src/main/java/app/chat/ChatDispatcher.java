@@ -84,7 +84,7 @@ public class ChatDispatcher {
      * real change.
      */
     private static void updateStatus(ChatMessage chatMessage) {
-        Integer senderType = chatMessage.getMessage().getSenderType();
+        Integer senderType = chatMessage.getMessage() != null ? chatMessage.getMessage().getSenderType() : null;
         // 发送者类型 4 对应机器人会话，1 对应人工会话
         if (senderType != null) {
             if (senderType == 4) {

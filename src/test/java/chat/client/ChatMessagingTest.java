@@ -28,14 +28,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.chat.ChatApi;
 import app.chat.ChatDispatcher;
 import app.chat.message.ChatMessage;
+import app.chat.message2.AckMessage;
+import app.chat.message2.ChatCloseMessage;
+import app.chat.message2.MultiDataMessage;
 import app.chat.message2.PlainTextMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.SessionInfo;
+import app.message.TextMessage;
 import app.util2.HashUtils;
 import chat.callback.ChatListener;
 import chat.callback.MessageListCallback;
 import chat.callback.MessageListener;
 import chat.callback.MessageSendCallback;
+import im.message.model.Message;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -187,5 +192,27 @@ public class ChatMessagingTest {
             events.add(method.getName());
             return null;
         }));
+    }
+
+    @Test
+    public void aMessageWithoutTextContentHasNoTypeOrEventAndCreateKeepsTheDirection() throws Exception {
+        ChatMessage image = new ChatMessage(Message.fromJson(new JSONObject().put("type", "image")));
+        assertNull(image.getMessageType());
+        assertNull(image.getEventName());
+
+        Message sent = Message.create(1, TextMessage.obtain(""));
+        assertEquals(1, sent.getMessageDirection());
+        assertEquals(0, sent.getMsgFrom());
+    }
+
+    @Test
+    public void bodiesWithoutTheirKeysGiveNoValueInsteadOfThrowing() throws Exception {
+        assertNull(ChatCloseMessage.create().getCloseType());
+        AckMessage ack = new AckMessage(new JSONObject().put("event", "response"));
+        assertNull(ack.getCode());
+        assertFalse(ack.isSuccess());
+        assertEquals(0, (int) ack.getSendStatus());
+        assertNull(ack.getMessageUuid());
+        assertNull(new MultiDataMessage(new JSONObject().put("content", "{\"data\":\"x\"}")).getDataList());
     }
 }

@@ -250,10 +250,11 @@ public class ChatMessage extends Message {
     }
 
     /**
-     * Reads the type from the decoded message, so the first call triggers decoding.
+     * Reads the type from the decoded message, so the first call triggers decoding. Content that
+     * decodes to no message gives null.
      */
     public Integer getMessageType() {
-        return getMessage().getMessageType();
+        return getMessage() != null ? getMessage().getMessageType() : null;
     }
 
     public void setMessage(app.chat.message2.ChatMessage message) {
@@ -379,9 +380,9 @@ public class ChatMessage extends Message {
     }
 
     /**
-     * Like getMessageType, this decodes the message on first use.
+     * Like getMessageType, this decodes the message on first use, and gives null without one.
      */
     public String getEventName() {
-        return getMessage().getEvent();
+        return getMessage() != null ? getMessage().getEvent() : null;
     }
 }

@@ -12,13 +12,13 @@ public class AckMessage extends ChatMessage {
         super(jo);
     }
 
-    public int getCode(){
+    public Integer getCode(){
         return getInt3("code");
     }
 
     public boolean isSuccess(){
-        // Only code 1 counts as success.
-        return 1 == getCode();
+        // Only code 1 counts as success; a missing code does not.
+        return Integer.valueOf(1).equals(getCode());
     }
 
 
@@ -26,8 +26,8 @@ public class AckMessage extends ChatMessage {
     public Integer getSendStatus() {
 
         try {
-            // A missing sendStatus under values reads as 0.
-            if(getJsonObject("values").has("sendStatus")) {
+            // A missing values object, or a missing sendStatus under it, reads as 0.
+            if(getJsonObject("values") != null && getJsonObject("values").has("sendStatus")) {
                 return getJsonObject("values").getInt("sendStatus");
             }
         } catch (JSONException e) {
@@ -38,8 +38,8 @@ public class AckMessage extends ChatMessage {
 
     public String getMessageUuid() {
         try {
-            // A missing messageUUID under values returns null.
-            if(getJsonObject("values").has("messageUUID")) {
+            // A missing values object, or a missing messageUUID under it, returns null.
+            if(getJsonObject("values") != null && getJsonObject("values").has("messageUUID")) {
                 return getJsonObject("values").getString("messageUUID");
             }
         } catch (JSONException e) {

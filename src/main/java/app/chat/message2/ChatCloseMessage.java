@@ -28,7 +28,7 @@ public class ChatCloseMessage extends ChatMessage {
         return msg;
     }
 
-    public int getCloseType(){
+    public Integer getCloseType(){
         return getInt3("closeType");
     }
 

@@ -50,7 +50,7 @@ public class MultiDataMessage extends ChatMessage {
                 JSONObject msg1 = new JSONObject(json);
                 if (msg1.has("data")) {
                     JSONArray ja = msg1.optJSONArray("data");
-                    if (ja.length() > 0) {
+                    if (ja != null && ja.length() > 0) {
                         List<BackgroundText> list = new ArrayList<>();
                         for (int i = 0; i < ja.length(); i++) {
                             // Each element is re-parsed from its string form, so an element that

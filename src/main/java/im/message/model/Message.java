@@ -69,7 +69,7 @@ public class Message implements Parcelable {
      */
     public static Message create(int messageDirection, Content content) {
         Message message = new Message();
-        message.setMsgFrom(messageDirection);
+        message.setMessageDirection(messageDirection);
         message.setContent(content);
         if (content instanceof TextMessage) {
             message.setType("text");
