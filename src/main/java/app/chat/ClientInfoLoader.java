@@ -59,20 +59,27 @@ public class ClientInfoLoader {
         HttpClient.get(url, extraParams, new RequestSigner.ObjectResponseHandler() {
             @Override
             public void onFailure(Call request, Exception e) {
-                if (pendingCallbacks.containsKey(key)) {
-                    for (SoftReference<MessageCallback> softReference : pendingCallbacks.get(key)) {
+                // Removing the key before the waiters are told lets the next call, even one made
+                // from a callback here, try again.
+                List<SoftReference<MessageCallback>> waiting = pendingCallbacks.remove(key);
+                if (waiting != null) {
+                    for (SoftReference<MessageCallback> softReference : waiting) {
                         if (softReference.get() != null) {
                             softReference.get().onFailure(e);
                         }
                     }
-                    pendingCallbacks.get(key).clear();
+                    waiting.clear();
                 }
-                // Removing the key after a failure lets the next call try again.
-                pendingCallbacks.remove(key);
             }
 
             @Override
             public void onResultObject(JSONObject object, Boolean hasError) {
+                // The flag is true only when the answer carries a result; without one there is
+                // no profile.
+                if (!hasError) {
+                    onFailure(null, new RuntimeException(object.optString("message", "failure")));
+                    return;
+                }
                 UserProfile userProfile = UserProfile.fromJson(object);
                 // The profile is cached before callers are notified, so a lookup made from inside
                 // a callback hits the cache.

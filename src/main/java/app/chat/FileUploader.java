@@ -172,6 +172,12 @@ public class FileUploader {
                     @Override
                     public void onResultObject(JSONObject result, Boolean error) {
                         super.onResultObject(result, error);
+                        // The flag is true only when the answer carries a result; without one the
+                        // upload failed.
+                        if (!error) {
+                            onFailure(null, new RuntimeException(result.optString("message", "failure")));
+                            return;
+                        }
                         if (callback != null) {
                             callback.onSuccess(FileMessage.fromJson(result));
                         }

@@ -14,14 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.chat.message.ChatMessage;
 import app.chat.message2.ArticleMessage;
+import app.chat.message2.FileAttachmentMessage;
 import app.chat.message2.ImageMessage;
 import app.chat.message2.MediaMessage;
 import app.chat.message2.ShareLinkMessage;
@@ -150,5 +155,44 @@ public class ChatClientTest {
                 out.set(e);
             }
         };
+    }
+
+    @Test
+    public void aFileNameWithSpacesAndSignsReachesTheServerWhole() throws Exception {
+        ChatKit.signIn();
+        File doc = ChatKit.file("qa.pdf", 3000);
+        AtomicReference<Object> up = new AtomicReference<>();
+        ChatClient.downloadFile(doc.getPath(), upload(up));
+        Phone.await(() -> up.get() != null);
+        URLConnection link = new URL(new FileAttachmentMessage(new JSONObject().put("fileKey", ((FileMessage) up.get()).getFileKey())
+                .put("fileName", "q&a #1+2.pdf")).getAttachmentUrl()).openConnection();
+        assertEquals("attachment; filename*=UTF-8''q%26a%20%231%2B2.pdf", link.getHeaderField("Content-Disposition"));
+        assertArrayEquals(Files.readAllBytes(doc.toPath()), link.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void anAnswerWithoutAResultFailsTheProfileLookupAndTheUpload() throws Exception {
+        ChatKit.signIn();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = "{\"status\":200,\"message\":\"no result\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ServerConfig.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            AtomicReference<Object> profile = new AtomicReference<>();
+            AtomicReference<Object> file = new AtomicReference<>();
+            ChatClient.downloadResource("agent-7", 1, profile(profile));
+            ChatClient.downloadFile(ChatKit.file("note.txt", 10).getPath(), upload(file));
+            Phone.await(() -> profile.get() != null && file.get() != null);
+            assertEquals("no result", ((Exception) profile.get()).getMessage());
+            assertTrue(file.get() instanceof Exception);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.chat.message2;
 
+import android.net.Uri;
+
 import app.auth.RequestSigner;
 import chat.client.ServerConfig;
 
@@ -25,10 +27,10 @@ public class FileAttachmentMessage extends ChatMessage {
      * 构建消息中附件的 url 地址。
      */
     public String getAttachmentUrl(){
-        // A new signed query is built on every call and appended last. fileKey and fileName go
-        // into the URL exactly as they are read.
+        // A new signed query is built on every call and appended last. fileKey and fileName are
+        // URL-encoded.
         String signature = RequestSigner.buildSignedQuery();
-        return ServerConfig.serverUrl + "/api/kb/files/attachment?fileKey=" + getFileKey() + "&fileName=" + getFileName() + "&" + signature;
+        return ServerConfig.serverUrl + "/api/kb/files/attachment?fileKey=" + Uri.encode(getFileKey()) + "&fileName=" + Uri.encode(getFileName()) + "&" + signature;
     }
 
     @Override
