@@ -41,6 +41,10 @@ public class ChatApi {
     public static void investigation(final JsonCallback callback) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
         SessionInfo userStatus = ChatClient.getUserStatus();
+        if (userStatus == null) {
+            callback.onFailure(new RuntimeException("user status is null"));
+            return;
+        }
         params.put("visitorId", userStatus.getVisitorId());
         params.put("startTime", String.valueOf(System.currentTimeMillis() / 1000));
 

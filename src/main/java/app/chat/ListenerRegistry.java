@@ -70,9 +70,9 @@ public class ListenerRegistry {
                 while (iterator.hasNext()) {
                     ChatListener listener = iterator.next();
                     listener.onDisconnected();
-                    if (ChatClient.getUserStatus() != null) {
-                        ChatClient.sendTextMessage(null);
-                    }
+                }
+                if (ChatClient.getUserStatus() != null) {
+                    ChatClient.sendTextMessage(null);
                 }
             }
 

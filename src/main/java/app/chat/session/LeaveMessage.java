@@ -24,7 +24,7 @@ public class LeaveMessage {
                 // A non-object entry throws a JSONException. The exception is caught, so the
                 // remaining entries are still visited.
                 try {
-                    FormField.parse(jarray.getJSONObject(i));
+                    ffList.add(FormField.parse(jarray.getJSONObject(i)));
                 }catch (JSONException e){
 
                 }
