@@ -1,5 +1,6 @@
 package app.net.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.auth.header.HeaderInterceptor;
@@ -136,14 +137,17 @@ public class HttpRequest {
     }
 
     /**
-     * Keys and values are appended unencoded in map iteration order, e.g. {a=1, b=2} on /x gives
-     * /x?a=1&b=2. An empty map removes the added ? again and leaves url unchanged.
+     * Keys and values are appended URL-encoded in map iteration order, e.g. {a=1, b=2} on /x gives
+     * /x?a=1&b=2; null values are skipped, as in buildBody. An empty map removes the added ? again
+     * and leaves url unchanged.
      */
     private void appendQueryParams() {
         if (this.params != null) {
             this.url += "?";
             for (String next : this.params.keySet()) {
-                this.url += next + "=" + this.params.get(next) + "&";
+                if (this.params.get(next) != null) {
+                    this.url += Uri.encode(next) + "=" + Uri.encode(this.params.get(next)) + "&";
+                }
             }
             this.url = this.url.substring(0, this.url.length() - 1);
         }
