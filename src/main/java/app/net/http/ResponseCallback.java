@@ -38,10 +38,16 @@ public abstract class ResponseCallback<T> {
 
     /**
      * Parsing runs on the calling thread and only its result is posted; a null result from
-     * parseResponse still reaches onSuccess.
+     * parseResponse still reaches onSuccess, while a parse that throws reaches onFailure.
      */
     public void dispatchResponse(final Call call, final Response response) {
-        final T result = parseResponse(call, response);
+        final T result;
+        try {
+            result = parseResponse(call, response);
+        } catch (RuntimeException e) {
+            dispatchFailure(call, e);
+            return;
+        }
         mainHandler.post(new Runnable() {
             public void run() {
                 onSuccess(result);
@@ -68,10 +74,9 @@ public abstract class ResponseCallback<T> {
                 LogUtil.info("响应：" + jsonObject.toString());
                 return jsonObject;
             } catch (Exception e) {
-                new RuntimeException("failure");
-                // A body that fails to parse ends here, so subclasses get null in onSuccess rather
-                // than a call to onFailure.
-                return null;
+                // A body that fails to parse goes to onFailure with its cause, not as null to
+                // onSuccess.
+                throw new RuntimeException("failure", e);
             }
         }
     }
@@ -113,8 +118,9 @@ public abstract class ResponseCallback<T> {
                     fileOutputStream.write(buffer, 0, read);
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            // Percent is 0 to 100, e.g. 4096 of 16384 bytes gives 25.0.
-                            FileCallback.this.onProgress((((float) current) * 100.0f) / ((float) total), total);
+                            // Percent is 0 to 100, e.g. 4096 of 16384 bytes gives 25.0; 0 while the
+                            // length is unknown (-1).
+                            FileCallback.this.onProgress(total > 0 ? (((float) current) * 100.0f) / ((float) total) : 0, total);
                         }
                     });
                     downloaded = current;
@@ -123,7 +129,11 @@ public abstract class ResponseCallback<T> {
                 return file;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                // The partly written file is removed and the error goes to onFailure.
+                if (fileOutputStream != null) {
+                    new File(this.savePath, this.fileName).delete();
+                }
+                throw new RuntimeException(e);
             } finally {
                 // Runs on success and failure alike; the output stream is closed in its own try,
                 // so an error closing the input cannot skip it.
