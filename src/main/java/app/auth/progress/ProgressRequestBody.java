@@ -38,11 +38,10 @@ public class ProgressRequestBody extends RequestBody {
 
                                                @Override
                                                public void writeTo(BufferedSink sink) throws IOException {
-                                                   // The wrapping sink is built on the first g call
-                                                   // only and reused by later calls.
-                                                   if (null == bufferedSink) {
-                                                       bufferedSink = Okio.buffer(wrapSink(sink));
-                                                   }
+                                                   // The wrapping sink is built anew on every call, so a
+                                                   // second write (a retry or a redirect) goes to the sink
+                                                   // it is given and counts from zero.
+                                                   bufferedSink = Okio.buffer(wrapSink(sink));
                                                    delegate.writeTo(bufferedSink);
                                                    // Flushes after the delegate has written, so bytes
                                                    // held in bufferedSink reach the outer sink before g
