@@ -297,11 +297,12 @@ public class MqttManager {
     }
 
     private void subscribe() {
-        // One entry per topic, all 2. The two arrays must stay the same length.
+        // One entry per topic, all 2, and the same listener for each. The three arrays must stay
+        // the same length.
         int[] Qos = new int[topics.length];
         Arrays.fill(Qos, 2);
-        IMqttMessageListener[] fmqttMessageListener = new IMqttMessageListener[1];
-        fmqttMessageListener[0] = new IMqttMessageListener() {
+        IMqttMessageListener[] fmqttMessageListener = new IMqttMessageListener[topics.length];
+        Arrays.fill(fmqttMessageListener, new IMqttMessageListener() {
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
                 if (message != null && message.getPayload() != null) {
@@ -310,7 +311,7 @@ public class MqttManager {
                     MessageReceiver.getInstance().onReceive(messageContent);
                 }
             }
-        };
+        });
         if (mqttAndroidClient == null) {
             LogUtil.error("subscribeToTopic error : mqttAndroidClient is null ");
             callback.dispatchError(ResultCode.FAILED.getCode(), String.format(ResultCode.FAILED.getMessage(), "连接失败，请重新登录"));
@@ -375,10 +376,12 @@ public class MqttManager {
 
 
     public void disconnect() {
-        // Acts only while pings run. After a disconnect the client is null, so init must run again
-        // before connect can work.
-        if (pingRunning) {
+        // Acts while a client exists, connected or not, and ends the reconnect loop too, so a lost
+        // link is not connected again. After a connected client's disconnect the client is null,
+        // so init must run again before connect can work.
+        if (mqttAndroidClient != null) {
             pingRunning = false;
+            handler.removeCallbacks(reconnectRunnable);
             if (pingRunnable != null && handler != null) {
                 handler.removeCallbacks(pingRunnable);
             }
