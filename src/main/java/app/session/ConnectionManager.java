@@ -53,8 +53,8 @@ public class ConnectionManager {
                                          */
                                         private boolean initialized = false;
                                         /**
-                                         * Holds the current connect's callback so each retry can
-                                         * pass that same instance back in and keep counting.
+                                         * Holds the latest connect's callback; each retry passes
+                                         * its own instance back in, so it reports to its caller.
                                          */
                                         private StringCallback reconnectCallback;
                                         /**
@@ -186,7 +186,7 @@ public class ConnectionManager {
                                                             // Needs at least one subscribe topic and a nonempty
                                                             // publish topic; either missing is reported as a
                                                             // subscribe failure.
-                                                            if (subTopics.length > 0 && StringUtils.isNotEmpty(publishTopic)) {
+                                                            if (subTopics != null && subTopics.length > 0 && StringUtils.isNotEmpty(publishTopic)) {
                                                                 if (connectMqtt) {//true 时连接MQTT，false 时直接回调结果
                                                                     // MqttManager receives the callback and reports the
                                                                     // final outcome, so no success is sent from here.
@@ -315,7 +315,7 @@ public class ConnectionManager {
                                                         LogUtil.info("start reconnect : appId=" + connectOption.getAppId() + ", userId=" + connectOption.getUserId());
                                                         // Retries start at once with no delay and go through
                                                         // requestLogin, which always connects MQTT.
-                                                        requestLogin(connectOption, reconnectCallback);
+                                                        requestLogin(connectOption, this);
                                                     }
                                                 }
 
