@@ -376,12 +376,11 @@ public class MqttManager {
 
 
     public void disconnect() {
-        // Acts while a client exists, connected or not, and ends the reconnect loop too, so a lost
-        // link is not connected again. After a connected client's disconnect the client is null,
-        // so init must run again before connect can work.
+        // Acts while a client exists, whether or not pings run; a lost link's reconnect loop goes
+        // on. After a connected client's disconnect the client is null, so init must run again
+        // before connect can work.
         if (mqttAndroidClient != null) {
             pingRunning = false;
-            handler.removeCallbacks(reconnectRunnable);
             if (pingRunnable != null && handler != null) {
                 handler.removeCallbacks(pingRunnable);
             }
