@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.selredex.meihua.Phone;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +22,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.auth.progress.ProgressRequestBody;
+import app.chat.ChatApi;
 import app.chat.message.ChatMessage;
 import app.chat.message2.ArticleMessage;
 import app.chat.message2.ImageMessage;
@@ -29,8 +38,15 @@ import app.chat.message2.StatusMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.FileMessage;
 import app.chat.session.UserProfile;
+import app.net.http.HttpClient;
+import app.net.http.ResponseCallback;
+import app.util2.HashUtils;
 import chat.callback.MessageCallback;
+import chat.callback.TokenCallback;
 import chat.callback.UploadCallback;
+import okhttp3.Call;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 /** The SDK's HTTP jobs through ChatClient, against the chat backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +166,62 @@ public class ChatClientTest {
                 out.set(e);
             }
         };
+    }
+
+    @Test
+    public void aVisitorIdWithAmpersandEqualsAndHashReachesTheServerWhole() {
+        String visitorId = "v-" + UUID.randomUUID() + "&a=b#c";
+        AtomicReference<Object> out = new AtomicReference<>();
+        ChatApi.fetchAccessToken(visitorId, new TokenCallback() {
+            public void onSuccess(AccountInfo data) {
+                out.set(data);
+            }
+
+            public void onFailure(Exception e) {
+                out.set(e);
+            }
+        });
+        Phone.await(() -> out.get() != null);
+        String userId = "u" + HashUtils.md5("meihua-app" + visitorId, false).substring(0, 16);
+        assertEquals(userId, ((AccountInfo) out.get()).getUserId());
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonReachesOnFailureWithItsCause() {
+        AtomicReference<Object> out = new AtomicReference<>();
+        HttpClient.get("http://127.0.0.1:18080/files/cover2.png", null, new ResponseCallback.JsonCallback() {
+            public void onFailure(Call call, Exception e) {
+                out.set(e);
+            }
+
+            public void onSuccess(JSONObject json) {
+                out.set(String.valueOf(json));
+            }
+        });
+        Phone.await(() -> out.get() != null);
+        assertTrue(((Exception) out.get()).getCause() instanceof JSONException);
+    }
+
+    @Test
+    public void anUploadBodyWrittenTwiceGoesWholeToTheSecondSinkAndCountsFromZero() throws Exception {
+        List<Float> progress = new ArrayList<>();
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(null, "abc"), new ResponseCallback.JsonCallback() {
+            public void onFailure(Call call, Exception e) {
+            }
+
+            public void onSuccess(JSONObject json) {
+            }
+
+            public void onProgress(float percent, long total) {
+                progress.add(percent);
+            }
+        });
+        Buffer first = new Buffer();
+        Buffer second = new Buffer();
+        body.writeTo(first);
+        body.writeTo(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("abc", second.readUtf8());
+        assertEquals(List.of(1f, 1f), progress);
     }
 }
