@@ -23,12 +23,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Video view. l(url, headers) sets the source, start() plays (or resumes), G() releases. A video
- * left part-way (released while playing or paused) resumes from that point next time, unless n()
- * was called. e() tells whether the player is in full screen, a() leaves full screen.
+ * Video view. setUp(url, headers) sets the source, start() plays (or resumes), release() releases.
+ * A video left part-way (released while playing or paused) resumes from that point next time,
+ * unless continueFromLastPosition(false) was called. isFullScreen() tells whether the player is in
+ * full screen, exitFullScreen() leaves full screen.
  */
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
     private static final String TAG = "NiceVideoPlayer";
+
+    /** The platform MediaPlayer engine. */
+    public static final int TYPE_NATIVE = 222;
 
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
@@ -72,7 +76,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Sets the video URL and the request headers (may be null); start() plays it. */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -89,9 +93,9 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
     }
 
-    /** Plays this video from its beginning, not from where it was left last time. */
-    public void n() {
-        resumeFromLast = false;
+    /** With false, plays this video from its beginning, not from where it was left last time. */
+    public void continueFromLastPosition(boolean continueFromLastPosition) {
+        resumeFromLast = continueFromLastPosition;
     }
 
     public void start() {
@@ -131,7 +135,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** True while in full screen. */
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -148,7 +152,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Leaves full screen; true when the player was in full screen. */
-    public boolean a() {
+    public boolean exitFullScreen() {
         if (!fullScreen) {
             return false;
         }
@@ -162,7 +166,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Releases the player (keeping the position of a video left part-way) and goes back to idle. */
-    public void G() {
+    public void release() {
         if (mediaPlayer != null && url != null && (state == STATE_PLAYING || state == STATE_PAUSED)) {
             try {
                 POSITIONS.put(url, mediaPlayer.getCurrentPosition());
@@ -170,7 +174,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
                 // no position to keep
             }
         }
-        a();
+        exitFullScreen();
         releaseMediaPlayer();
         if (textureView != null) {
             container.removeView(textureView);
@@ -185,7 +189,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             surfaceTexture = null;
         }
         setState(STATE_IDLE);
-        f_2.a().clear(this);
+        NiceVideoPlayerManager.instance().clear(this);
     }
 
     private void open() {
@@ -193,7 +197,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             setState(STATE_ERROR);
             return;
         }
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         releaseMediaPlayer();
         if (textureView == null) {
             textureView = new TextureView(getContext());
@@ -297,7 +301,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        // keep the texture while the player lives (G() releases it)
+        // keep the texture while the player lives (release() releases it)
         return surfaceTexture == null;
     }
 

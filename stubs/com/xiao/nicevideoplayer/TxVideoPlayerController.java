@@ -39,8 +39,8 @@ public class TxVideoPlayerController extends FrameLayout {
         fullScreen.setText("\u26F6");
         fullScreen.setOnClickListener(v -> {
             if (player != null) {
-                if (player.e()) {
-                    player.a();
+                if (player.isFullScreen()) {
+                    player.exitFullScreen();
                 } else {
                     player.enterFullScreen();
                 }

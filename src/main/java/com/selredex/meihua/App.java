@@ -5,7 +5,7 @@ import android.content.Context;
 
 import org.litepal.LitePal;
 
-import k.f.i.u;
+import rxhttp.wrapper.param.RxHttp;
 
 public class App extends Application {
 
@@ -21,6 +21,6 @@ public class App extends Application {
         context = getApplicationContext();
         LitePal.initialize(this);
         // Relative request paths such as "api/queryConfigByKey" go to the config server.
-        u.setDomain(getString(R.string.api_base_url));
+        RxHttp.setDomain(getString(R.string.api_base_url));
     }
 }

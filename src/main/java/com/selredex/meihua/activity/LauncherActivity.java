@@ -25,15 +25,16 @@ import com.selredex.meihua.base.BaseActivity;
 import com.selredex.meihua.loginAndVip.model.AdConfigModel;
 import com.selredex.meihua.manager.LaunchState;
 import com.selredex.meihua.manager.UserManager;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 
 import java.util.Map;
 
-import k.f.i.u;
-import k.f.i.w;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Start screen. It loads user data, fetches the remote config, shows a splash ad when ads apply,
@@ -121,15 +122,15 @@ public class LauncherActivity extends BaseActivity {
      * 查询广告配置
      */
     private void queryAdConfig() {
-        w paramMap = u.t("api/queryConfigByKey");
-        paramMap.w("key", AdConfig.getAppId());
-        ((f_2) paramMap.b(AdConfigModel.class).h(h_2.c(this))).c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class).to(RxLife.to(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void f(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
                     Map<String, String> objMap = response.getObj();
                     if (objMap != null) {
@@ -176,6 +177,10 @@ public class LauncherActivity extends BaseActivity {
                     retryCount++;
                     queryAdConfig();
                 }
+            }
+
+            @Override
+            public void onComplete() {
             }
         });
     }
@@ -293,16 +298,16 @@ public class LauncherActivity extends BaseActivity {
      * key leaves that id null.
      */
     private void queryAppConfig() {
-        w paramMap = u.t("api/queryConfigByKey");
-        paramMap.w("key", "com.selredex.meihua");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.selredex.meihua");
 
-        ((f_2) paramMap.b(AdConfigModel.class).h(h_2.c(this))).c(new g.a.a.g.a<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.to(this)).subscribe(new DefaultObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void f(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
                     Map<String, String> objMap = response.getObj();
                     if (objMap != null) {
@@ -344,6 +349,10 @@ public class LauncherActivity extends BaseActivity {
                 } else {
                     proceedToSplash();
                 }
+            }
+
+            @Override
+            public void onComplete() {
             }
         });
     }

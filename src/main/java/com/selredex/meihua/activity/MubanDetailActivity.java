@@ -27,13 +27,13 @@ import com.selredex.meihua.util.PermissionUtils;
 import com.selredex.meihua.util.SharedPrefsHelper;
 import com.selredex.meihua.manager.UserManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 import java.util.List;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import k.f.i.u;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.litepal.LitePal;
 
@@ -167,11 +167,11 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
      */
     private void requestDownloadAddress() {
         showLoading("正在下载");
-        u.o(getString(R.string.templates_base_url) + "/v1/down/addr")
-                .w("goodsId", entity.getEntityId())
-                .b(DownloadUrlEntity.class)
-                .h(h_2.c(this))
-                .a(this::onAddressLoaded, this::onAddressFailed);
+        RxHttp.get(getString(R.string.templates_base_url) + "/v1/down/addr")
+                .add("goodsId", entity.getEntityId())
+                .asClass(DownloadUrlEntity.class)
+                .to(RxLife.to(this))
+                .subscribe(this::onAddressLoaded, this::onAddressFailed);
     }
 
     private void onBackClick() {
@@ -229,10 +229,10 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
             hideLoading();
             Toast.makeText(context, "模板已下载", Toast.LENGTH_SHORT).show();
         } else {
-            u.o(downloadUrl)
-                    .c(filePath)
-                    .h(h_2.c(this))
-                    .a(result -> onDownloadSuccess(dbFile, filePath, result), this::onDownloadFailed);
+            RxHttp.get(downloadUrl)
+                    .asDownload(filePath)
+                    .to(RxLife.to(this))
+                    .subscribe(result -> onDownloadSuccess(dbFile, filePath, result), this::onDownloadFailed);
         }
     }
 

@@ -23,7 +23,7 @@ import com.selredex.meihua.util.oss.OssManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.List;
 
@@ -181,12 +181,12 @@ public class OssVideosActivity extends BaseAdActivity {
     private void playCurrent() {
 
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
 
         String url = OssManager.getInstance().getFileUrl(currentFile.getFileId());
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentFile.getFileName());
         videoPlayer.setController(controller);
@@ -208,15 +208,15 @@ public class OssVideosActivity extends BaseAdActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void doOnBackPressed() {
         //返回键先交给播放器处理
-        if (videoPlayer != null && videoPlayer.e()) {
-            videoPlayer.a();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.doOnBackPressed();
         }

@@ -16,11 +16,11 @@ import com.selredex.meihua.launch.LaunchBaseActivity;
 import com.selredex.meihua.manager.AppConfig;
 import com.selredex.meihua.loginAndVip.model.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import k.f.i.r;
-import k.f.i.t;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 隐私政策、用户协议与购买须知
@@ -39,18 +39,18 @@ public class PrivacyActivity extends LaunchBaseActivity {
      */
     private void loadPolicy() {
         showLoading("加载中...");
-        t param = r.s("api/getPolicy");
-        param.v("umengid", "YOUR_APP_ID");
-        ((f_2) param.b(PolicyModel.class)
-                .g(h_2.c(this)))
-                .c(new g.a.a.g.a<PolicyModel>() {
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicy");
+        param.add("umengid", "YOUR_APP_ID");
+        param.asClass(PolicyModel.class)
+                .to(RxLife.to(this))
+                .subscribe(new DefaultObserver<PolicyModel>() {
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         hideLoading();
                     }
 
                     @Override
-                    public void f(PolicyModel policyModel) {
+                    public void onNext(PolicyModel policyModel) {
                         hideLoading();
                         boolean flag = true; //默认加载本地文件
                         if (policyModel.code == 200) {

@@ -21,12 +21,12 @@ import com.selredex.meihua.entity.MubanEntityRsp;
 import com.selredex.meihua.entity.MubanEntityVo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import k.f.i.u;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Two-column grid of templates for one category item, read from the "categoryItemId" and "title"
@@ -107,12 +107,12 @@ public class TemplateListActivity extends BaseAdActivity {
      */
     private void loadFirstPage() {
         showLoading("加载中...");
-        u.o(getString(R.string.templates_base_url) + "/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
-                .w("page", 1)
-            .w("categoryItemId",categoryId)
-                .b(MubanEntityRsp.class)
-                .h(h_2.c(this))
-                .a(this::onFirstPageLoaded, this::onFirstPageFailed);
+        RxHttp.get(getString(R.string.templates_base_url) + "/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .add("page", 1)
+            .add("categoryItemId",categoryId)
+                .asClass(MubanEntityRsp.class)
+                .to(RxLife.to(this))
+                .subscribe(this::onFirstPageLoaded, this::onFirstPageFailed);
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
@@ -167,12 +167,12 @@ public class TemplateListActivity extends BaseAdActivity {
     public void requestPage(String page, String categoryId) {
         showLoading("加载中...");
 
-        u.o(getString(R.string.templates_base_url) + "/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
-            .w("page",page)
-            .w("categoryItemId",categoryId)
-                .b(MubanEntityRsp.class)
-                .h(h_2.c(this))
-                .a(this::onPageLoaded, this::onPageFailed);
+        RxHttp.get(getString(R.string.templates_base_url) + "/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+            .add("page",page)
+            .add("categoryItemId",categoryId)
+                .asClass(MubanEntityRsp.class)
+                .to(RxLife.to(this))
+                .subscribe(this::onPageLoaded, this::onPageFailed);
     }
 
     private void onPageLoaded(MubanEntityRsp rsp) throws Throwable {

@@ -27,14 +27,13 @@ import com.selredex.meihua.g.FileUtils;
 import com.selredex.meihua.g.PermissionUtils;
 import com.selredex.meihua.g.PreferenceUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.litepal.LitePal;
 
@@ -187,9 +186,9 @@ public class MubanDetailActivity extends BaseActivity implements View.OnClickLis
         // Every path below ends in hideLoading: URL error, already downloaded, download success or
         // download error.
         showLoading("正在下载");
-        ((f_2) r.n("https://api.download.example/v1/down/addr").v("goodsId", entity.getEntityId()).b(DownloadUrlEntity.class)
-                .g(h_2.c(this)))
-                .a(entity -> onDownloadUrlReceived(entity), e -> onDownloadUrlError(e));
+        RxHttp.get("https://api.download.example/v1/down/addr").add("goodsId", entity.getEntityId()).asClass(DownloadUrlEntity.class)
+                .to(RxLife.to(this))
+                .subscribe(entity -> onDownloadUrlReceived(entity), e -> onDownloadUrlError(e));
     }
 
     private void onDownloadUrlReceived(DownloadUrlEntity urlEntity) {
@@ -230,8 +229,8 @@ public class MubanDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        ((f_2) r.n(url).c(localFile).g(h_2.c(this)))
-                .a(result -> onDownloadSuccess(file, localFile, result), e -> onDownloadError(e));
+        RxHttp.get(url).asDownload(localFile).to(RxLife.to(this))
+                .subscribe(result -> onDownloadSuccess(file, localFile, result), e -> onDownloadError(e));
     }
 
     /**

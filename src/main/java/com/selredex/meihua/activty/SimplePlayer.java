@@ -36,12 +36,12 @@ public class SimplePlayer extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
-        videoPlayer.n();
+        videoPlayer.continueFromLastPosition(false);
         videoPlayer.start();
     }
 
@@ -81,10 +81,10 @@ public class SimplePlayer extends BaseActivity {
 
     @Override
     protected void handleBackPressed() {
-        // While videoPlayer.b() holds, back is given to the player and the page stays open.
+        // While videoPlayer.isFullScreen() holds, back is given to the player and the page stays open.
         // Otherwise the base class handles back as usual.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBackPressed();
         }

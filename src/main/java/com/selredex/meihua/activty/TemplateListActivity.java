@@ -18,11 +18,11 @@ import com.selredex.meihua.entity.MubanEntityRsp;
 import com.selredex.meihua.entity.MubanEntityVo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 所有模板的列表，点击条目后传递参数进入下一级界面
@@ -61,12 +61,12 @@ public class TemplateListActivity extends BaseActivity {
      */
     private void requestFirstPage() {
         showLoading("加载中...");
-        r.n("https://api.template.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
-                .v("page", 1)
-                .v("categoryItemId", this.categoryItemId)
-                .b(MubanEntityRsp.class)
-                .g(h_2.c(this))
-                .a(this::showFirstPage, this::showFirstPageError);
+        RxHttp.get("https://api.template.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .add("page", 1)
+                .add("categoryItemId", this.categoryItemId)
+                .asClass(MubanEntityRsp.class)
+                .to(RxLife.to(this))
+                .subscribe(this::showFirstPage, this::showFirstPageError);
     }
 
     private void setupList() {
@@ -195,11 +195,11 @@ public class TemplateListActivity extends BaseActivity {
      */
     public void requestPage(String page, String categoryItemId) {
         showLoading("加载中...");
-        r.n("https://api.template.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
-                .v("page", page)
-                .v("categoryItemId", categoryItemId)
-                .b(MubanEntityRsp.class)
-                .g(h_2.c(this))
-                .a(this::onPageLoaded, this::onPageError);
+        RxHttp.get("https://api.template.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .add("page", page)
+                .add("categoryItemId", categoryItemId)
+                .asClass(MubanEntityRsp.class)
+                .to(RxLife.to(this))
+                .subscribe(this::onPageLoaded, this::onPageError);
     }
 }

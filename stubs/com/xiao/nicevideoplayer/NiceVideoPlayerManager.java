@@ -1,26 +1,25 @@
-// Stand-in for NiceVideoPlayer's player manager (obfuscated name com.xiao.nicevideoplayer.f_2 kept
-// as the callers use it): the library is not served by the registry.
+// Stand-in for NiceVideoPlayer's player manager: the library is not served by the registry.
 package com.xiao.nicevideoplayer;
 
-/** Keeps the one player that is playing: a() is the instance, b() releases that player. */
-public final class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+/** Keeps the one player that is playing: instance() is the manager, releaseNiceVideoPlayer() releases that player. */
+public final class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
 
     private NiceVideoPlayer current;
 
-    private f_2() {
+    private NiceVideoPlayerManager() {
     }
 
-    public static f_2 a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
     /** Releases the current player, if any. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         NiceVideoPlayer player = current;
         current = null;
         if (player != null) {
-            player.G();
+            player.release();
         }
     }
 
@@ -30,7 +29,7 @@ public final class f_2 {
             NiceVideoPlayer previous = current;
             current = player;
             if (previous != null) {
-                previous.G();
+                previous.release();
             }
         }
     }

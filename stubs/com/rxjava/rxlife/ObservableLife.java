@@ -1,21 +1,20 @@
-// Stand-in for RxLife (obfuscated name com.rxjava.rxlife.f_2 kept as the callers use it): the
-// library is not served by the registry.
+// Stand-in for RxLife's ObservableLife: the library is not served by the registry.
 package com.rxjava.rxlife;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 /**
- * One request bound to a lifetime (h_2). Subscribing (a or c) starts it; its result or error is
+ * One request bound to a lifetime (RxLife). Subscribing starts it; its result or error is
  * delivered on the main looper, and nothing is delivered once the lifetime has ended (the request
  * is then cancelled).
  */
-public final class f_2<T> {
-
-    /** A callback that may throw, so that methods declared "throws Throwable" fit. */
-    public interface Consumer<T> {
-        void accept(T value) throws Throwable;
-    }
+public final class ObservableLife<T> {
 
     /** Where a running request reports; may be called from any thread. */
     public interface Sink<T> {
@@ -32,9 +31,9 @@ public final class f_2<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Source<T> source;
-    private final h_2 scope;
+    private final RxLife scope;
 
-    public f_2(Source<T> source, h_2 scope) {
+    public ObservableLife(Source<T> source, RxLife scope) {
         if (source == null || scope == null) {
             throw new NullPointerException(source == null ? "source" : "scope");
         }
@@ -46,10 +45,10 @@ public final class f_2<T> {
      * Subscribes with two callbacks. A throw from onNext goes to onError; a throw from onError is
      * rethrown on the main thread.
      */
-    public void a(Consumer<? super T> onNextAction, Consumer<? super Throwable> onErrorAction) {
-        c(new g.a.a.g.a<T>() {
+    public void subscribe(Consumer<? super T> onNextAction, Consumer<? super Throwable> onErrorAction) {
+        subscribe(new DefaultObserver<T>() {
             @Override
-            public void f(T value) {
+            public void onNext(T value) {
                 try {
                     onNextAction.accept(value);
                 } catch (Throwable e) {
@@ -65,16 +64,20 @@ public final class f_2<T> {
                     throw new RuntimeException("onError callback threw", e);
                 }
             }
+
+            @Override
+            public void onComplete() {
+            }
         });
     }
 
-    /** Subscribes with an observer: a(), then f(value) and b(), or onError(e). */
-    public void c(g.a.a.g.a<? super T> observer) {
+    /** Subscribes with an observer: onSubscribe, then onNext(value) and onComplete(), or onError(e). */
+    public void subscribe(Observer<? super T> observer) {
         if (observer == null) {
             throw new NullPointerException("observer");
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            MAIN.post(() -> c(observer));
+            MAIN.post(() -> subscribe(observer));
             return;
         }
         new Subscription<T>(source, scope, observer).begin();
@@ -82,15 +85,15 @@ public final class f_2<T> {
 
     private static final class Subscription<T> implements Sink<T> {
         private final Source<T> source;
-        private final h_2 scope;
-        private final g.a.a.g.a<? super T> observer;
+        private final RxLife scope;
+        private final Observer<? super T> observer;
         /** Delivered or disposed: nothing more reaches the observer. */
         private volatile boolean done;
         private volatile Runnable cancel;
         /** Touched on the main thread only. */
         private Runnable unbind;
 
-        Subscription(Source<T> source, h_2 scope, g.a.a.g.a<? super T> observer) {
+        Subscription(Source<T> source, RxLife scope, Observer<? super T> observer) {
             this.source = source;
             this.scope = scope;
             this.observer = observer;
@@ -102,7 +105,7 @@ public final class f_2<T> {
                 done = true; // the lifetime is already over
                 return;
             }
-            observer.a();
+            observer.onSubscribe(Disposable.fromRunnable(this::dispose));
             if (done) {
                 return;
             }
@@ -145,8 +148,8 @@ public final class f_2<T> {
                 }
                 done = true;
                 release();
-                observer.f(value);
-                observer.b();
+                observer.onNext(value);
+                observer.onComplete();
             });
         }
 

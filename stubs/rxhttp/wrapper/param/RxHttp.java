@@ -1,16 +1,15 @@
-// Stand-in for RxHttp (obfuscated name k.f.i.u kept as the callers use it): the library is not
-// served by the registry. Real HTTP through OkHttp 3.
-package k.f.i;
+// Stand-in for RxHttp: the library is not served by the registry. Real HTTP through OkHttp 3.
+package rxhttp.wrapper.param;
 
 import java.util.Locale;
 
 import okhttp3.HttpUrl;
 
-/** Request factory: o(url) is a GET, t(url) a POST form. Relative URLs use the base from setDomain. */
-public final class u {
+/** Request factory: get(url) is a GET, postForm(url) a POST form. Relative URLs use the base from setDomain. */
+public final class RxHttp {
     private static volatile String domain;
 
-    private u() {
+    private RxHttp() {
     }
 
     /** Base URL that relative request URLs (like "api/queryConfigByKey") are resolved against. */
@@ -19,13 +18,13 @@ public final class u {
     }
 
     /** GET; added params become query parameters. */
-    public static w o(String url) {
-        return new w(url, false);
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
     }
 
     /** POST with the added params as a form body. */
-    public static w t(String url) {
-        return new w(url, true);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
     static String resolve(String url) {
@@ -38,7 +37,7 @@ public final class u {
         }
         String base = domain;
         if (base == null || base.isEmpty()) {
-            throw new IllegalStateException("relative url \"" + url + "\" and no base url: call k.f.i.u.setDomain");
+            throw new IllegalStateException("relative url \"" + url + "\" and no base url: call RxHttp.setDomain");
         }
         HttpUrl baseUrl = HttpUrl.get(base.endsWith("/") ? base : base + "/");
         HttpUrl resolved = baseUrl.resolve(url.startsWith("/") ? url.substring(1) : url);

@@ -1,6 +1,6 @@
 // Stand-in for RxHttp (the shared part of its param classes; not named by the callers): the
 // library is not served by the registry. Real HTTP through OkHttp 3 on OkHttp's own threads.
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -22,8 +22,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * URL, method and parameters of one request. b(Class) parses the JSON body with Gson; c(path)
- * saves the body into a file and gives the path. Parameters with a null value are left out.
+ * URL, method and parameters of one request. asClass(Class) parses the JSON body with Gson;
+ * asDownload(path) saves the body into a file and gives the path. Parameters with a null value are left out.
  */
 public abstract class HttpParam<P extends HttpParam<P>> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -39,7 +39,7 @@ public abstract class HttpParam<P extends HttpParam<P>> {
     }
 
     @SuppressWarnings("unchecked")
-    final P add(String key, Object value) {
+    public final P add(String key, Object value) {
         if (key != null && value != null) {
             params.add(new String[]{key, String.valueOf(value)});
         }
@@ -47,7 +47,7 @@ public abstract class HttpParam<P extends HttpParam<P>> {
     }
 
     private Request request() {
-        HttpUrl target = HttpUrl.get(u.resolve(url));
+        HttpUrl target = HttpUrl.get(RxHttp.resolve(url));
         if (post) {
             FormBody.Builder form = new FormBody.Builder();
             for (String[] p : params) {
@@ -70,7 +70,7 @@ public abstract class HttpParam<P extends HttpParam<P>> {
     }
 
     /** The response body, parsed from JSON into the given class. */
-    public <T> ObservableCall<T> b(Class<T> type) {
+    public <T> ObservableCall<T> asClass(Class<T> type) {
         return new ObservableCall<>(sink -> {
             Call call = CLIENT.newCall(request());
             call.enqueue(new Callback() {
@@ -101,7 +101,7 @@ public abstract class HttpParam<P extends HttpParam<P>> {
     }
 
     /** Downloads the response body into filePath (parent folders made) and gives that path. */
-    public ObservableCall<String> c(String filePath) {
+    public ObservableCall<String> asDownload(String filePath) {
         return new ObservableCall<>(sink -> {
             File target = new File(filePath);
             File part = new File(filePath + ".part");

@@ -1,5 +1,4 @@
-// Stand-in for RxLife (obfuscated name com.rxjava.rxlife.h_2 kept as the callers use it): the
-// library is not served by the registry.
+// Stand-in for RxLife: the library is not served by the registry.
 package com.rxjava.rxlife;
 
 import android.app.Activity;
@@ -12,10 +11,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * A lifetime that a request is bound to (see f_2): a LifecycleOwner until ON_DESTROY, a View
+ * A lifetime that a request is bound to (see ObservableLife): a LifecycleOwner until ON_DESTROY, a View
  * until it is detached from its window, an Activity until it is destroyed.
  */
-public final class h_2 {
+public final class RxLife {
 
     interface Binder {
         /** Calls onEnd when the lifetime ends; returns the unbind action, or null if already over. */
@@ -24,7 +23,7 @@ public final class h_2 {
 
     private final Binder binder;
 
-    private h_2(Binder binder) {
+    private RxLife(Binder binder) {
         this.binder = binder;
     }
 
@@ -32,11 +31,11 @@ public final class h_2 {
         return binder.bind(onEnd);
     }
 
-    public static h_2 c(LifecycleOwner owner) {
+    public static RxLife to(LifecycleOwner owner) {
         if (owner == null) {
             throw new NullPointerException("owner");
         }
-        return new h_2(onEnd -> {
+        return new RxLife(onEnd -> {
             Lifecycle lifecycle = owner.getLifecycle();
             if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                 return null;
@@ -51,11 +50,11 @@ public final class h_2 {
         });
     }
 
-    public static h_2 c(View view) {
+    public static RxLife to(View view) {
         if (view == null) {
             throw new NullPointerException("view");
         }
-        return new h_2(onEnd -> {
+        return new RxLife(onEnd -> {
             View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -72,16 +71,16 @@ public final class h_2 {
     }
 
     /** Any of the above given as Object, or an Activity that is no LifecycleOwner. */
-    public static h_2 c(Object scope) {
+    public static RxLife to(Object scope) {
         if (scope instanceof LifecycleOwner) {
-            return c((LifecycleOwner) scope);
+            return to((LifecycleOwner) scope);
         }
         if (scope instanceof View) {
-            return c((View) scope);
+            return to((View) scope);
         }
         if (scope instanceof Activity) {
             Activity activity = (Activity) scope;
-            return new h_2(onEnd -> bindActivity(activity, onEnd));
+            return new RxLife(onEnd -> bindActivity(activity, onEnd));
         }
         throw new IllegalArgumentException("not a lifetime scope: " + scope);
     }
