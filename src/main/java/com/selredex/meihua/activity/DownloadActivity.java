@@ -86,7 +86,7 @@ public class DownloadActivity extends BaseAdActivity {
     }
 
     /**
-     * Lists only rows whose download flag is 1. Q receives null when the table is empty or no row
+     * Lists only rows whose download flag is 1. The adapter receives null when the table is empty or no row
      * has flag 1, and the filtered list otherwise.
      */
     private void reloadDownloads() {

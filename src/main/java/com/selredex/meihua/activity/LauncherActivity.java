@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,8 +27,8 @@ import com.selredex.meihua.manager.UserManager;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import io.reactivex.rxjava3.observers.DefaultObserver;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import java.util.Map;
 
@@ -132,13 +131,13 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
-                    Map<String, String> objMap = response.getObj();
-                    if (objMap != null) {
-                        String cfgValue = objMap.get("status");
+                    Map<String, String> config = response.getObj();
+                    if (config != null) {
+                        String status = config.get("status");
                         // Status "0", together with a value of "1.9" under this build's channel
                         // name, switches ads off. A closeAd of 1 does the same below.
-                        if ("0".equals(cfgValue) && 
-                            "1.9".equalsIgnoreCase(objMap.get(LauncherActivity.this.getString(R.string.channel)))) {
+                        if ("0".equals(status) && 
+                            "1.9".equalsIgnoreCase(config.get(LauncherActivity.this.getString(R.string.channel)))) {
                             AdConfig.isVip = true;
                         }
                         if (response.getCloseAd() == 1) {
@@ -148,7 +147,7 @@ public class LauncherActivity extends BaseActivity {
                         // adType 0 gives 120000 ms, 1 gives 60000 ms and 2 gives 30000 ms. Any
                         // other adType leaves the interval unchanged.
                         AdConfig.adType = response.getVacation();
-                        if ("0".equals(cfgValue)) {
+                        if ("0".equals(status)) {
                             BaseAdActivity.adIntervalMillis = 120000;
                             AdConfig.adType = 0;
                         } else if (AdConfig.adType == 0) {
@@ -207,13 +206,13 @@ public class LauncherActivity extends BaseActivity {
             Log.i("广告TAG", "开始初始化");
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdSdkHelper.initSdk(new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
 
                     @Override
@@ -232,10 +231,8 @@ public class LauncherActivity extends BaseActivity {
     /**
      * 加载开屏广告
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         // 获取屏幕尺寸
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int screenHeight = ScreenUtils.getScreenHeight(this);
         float expressWidth = ScreenUtils.getExpressWidth(this);
@@ -309,20 +306,20 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
-                    Map<String, String> objMap = response.getObj();
-                    if (objMap != null) {
-                        AdConfig.setAppId(objMap.get("appName"));
-                        AdConfig.setSplashId(objMap.get("huawei"));
-                        AdConfig.setAdSlot(objMap.get("vivo"));
-                        AdConfig.setInterstitialId(objMap.get("xiaomi"));
-                        AdConfig.setBannerId(objMap.get("oppo"));
+                    Map<String, String> config = response.getObj();
+                    if (config != null) {
+                        AdConfig.setAppId(config.get("appName"));
+                        AdConfig.setSplashId(config.get("huawei"));
+                        AdConfig.setAdSlot(config.get("vivo"));
+                        AdConfig.setInterstitialId(config.get("xiaomi"));
+                        AdConfig.setBannerId(config.get("oppo"));
                         if (response.getCloseAd() == 1) {
                             AdConfig.isVip = true;
                         }
                         AdConfig.adType = response.getVacation();
                         // Same interval mapping as queryAdConfig, but without the channel check on
                         // status "0".
-                        if ("0".equals((String) objMap.get("status"))) {
+                        if ("0".equals(config.get("status"))) {
                             BaseAdActivity.adIntervalMillis = 120000;
                             AdConfig.adType = 0;
                         } else if (AdConfig.adType == 0) {

@@ -213,9 +213,9 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
         // included. For example, .../files/a.pptx is saved as <Downloads>/lucky/download/a.pptx.
         String dirname = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         String dirPath = dirname + "/lucky/download";
-        File f = new File(dirPath);
-        if (!f.exists()) {
-            System.out.println(f.mkdirs());
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            System.out.println(dir.mkdirs());
         }
         String filePath = dirPath + downloadUrl.substring(downloadUrl.lastIndexOf("/"));
 
@@ -253,17 +253,17 @@ public class MubanDetailActivity extends BaseAdActivity implements View.OnClickL
         if (!UserManager.getInstance().isVip()) {
             int downCount = downRecord.getInt("DownCount", 0);
             downCount += 1;
-            String mess = "";
+            String message;
             downRecord.putInt("DownCount", downCount);
 
             int freeCount = 2 - downCount;
-            if ((0 < freeCount)) {
-                mess = "您还能再免费下载" + freeCount + "次";
+            if (0 < freeCount) {
+                message = "您还能再免费下载" + freeCount + "次";
             } else {
-                mess = "免费下载次数已用完";
+                message = "免费下载次数已用完";
             }
 
-            Toast.makeText(context, mess, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 

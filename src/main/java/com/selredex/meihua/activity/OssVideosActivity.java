@@ -95,7 +95,7 @@ public class OssVideosActivity extends BaseAdActivity {
 
         list.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new OssFileAdapter();
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter,view,position));
         list.setAdapter(adapter);
 
         loadFiles();
@@ -105,14 +105,14 @@ public class OssVideosActivity extends BaseAdActivity {
     private void loadFiles() {
         showLoading("加载中，请稍后");
         // The result is handed to the UI thread before any view is touched.
-        OssManager.getInstance().listFiles(tag, o -> {
-            postLoadResult(o);
+        OssManager.getInstance().listFiles(tag, result -> {
+            postLoadResult(result);
         });
     }
 
 
-    private void postLoadResult(Object o) {
-        runOnUiThread(() -> onFilesLoaded(o));
+    private void postLoadResult(Object result) {
+        runOnUiThread(() -> onFilesLoaded(result));
     }
 
     private void onBackClick() {
@@ -120,14 +120,14 @@ public class OssVideosActivity extends BaseAdActivity {
     }
 
     /**
-     * Both branches select position i and play it. proceed() does the same through currentIndex.
+     * Both branches select the tapped position and play it. proceed() does the same through currentIndex.
      */
-    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        currentFile = (OssFile) baseQuickAdapter.getItem(i);
-        currentIndex = i;
-        if (i == 0) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        currentFile = (OssFile) baseQuickAdapter.getItem(position);
+        currentIndex = position;
+        if (position == 0) {
 
-            adapter.setSelectedPosition(i);
+            adapter.setSelectedPosition(position);
             playCurrent();
         } else {
             proceed();
@@ -161,9 +161,9 @@ public class OssVideosActivity extends BaseAdActivity {
      * A null result means loading failed, and an empty list has nothing to play: both only show a
      * toast, and loading is hidden here. On success playCurrent() hides it.
      */
-    private void onFilesLoaded(Object o) {
-        if (o != null && !((List<?>) o).isEmpty()) {
-            files = (List<OssFile>) o;
+    private void onFilesLoaded(Object result) {
+        if (result != null && !((List<?>) result).isEmpty()) {
+            files = (List<OssFile>) result;
             currentFile = files.get(startPosition);
             adapter.setList(files);
             playCurrent();
@@ -201,8 +201,8 @@ public class OssVideosActivity extends BaseAdActivity {
         // Refreshes only when the selected position lies inside the list; otherwise the button
         // keeps its last state.
         if (files != null && adapter.getSelectedPosition() <= files.size() - 1) {
-            List<OssFile> find = LitePal.where("fileId = ?", files.get(adapter.getSelectedPosition()).getFileId()).find(OssFile.class);
-            collectBtn.setSelected(find != null && find.size() > 0);
+            List<OssFile> rows = LitePal.where("fileId = ?", files.get(adapter.getSelectedPosition()).getFileId()).find(OssFile.class);
+            collectBtn.setSelected(rows != null && rows.size() > 0);
         }
     }
 

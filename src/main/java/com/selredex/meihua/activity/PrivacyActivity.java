@@ -52,19 +52,19 @@ public class PrivacyActivity extends LaunchBaseActivity {
                     @Override
                     public void onNext(PolicyModel policyModel) {
                         hideLoading();
-                        boolean flag = true; //默认加载本地文件
+                        boolean loadLocalFile = true; //默认加载本地文件
                         if (policyModel.code == 200) {
-                            PolicyModel.Obj poObj = policyModel.obj;
-                            if (poObj != null) {
-                                String html = poObj.privContent;
+                            PolicyModel.Obj obj = policyModel.obj;
+                            if (obj != null) {
+                                String html = obj.privContent;
                                 if (!TextUtils.isEmpty(html)) {
                                     String content = Html.fromHtml(html).toString();
                                     webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-                                    flag = false;
+                                    loadLocalFile = false;
                                 }
                             }
                         }
-                        if (flag) {
+                        if (loadLocalFile) {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }
                     }

@@ -84,7 +84,7 @@ public class TemplateListActivity extends BaseAdActivity {
         mPullLayout.setActionListener(this::onPullAction);
 
         adapter = new MobanAdapter();
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter,view,position));
 
         list.setLayoutManager(new GridLayoutManager(this, 2));
         list.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(this, 24), QMUIDisplayHelper.dp2px(this, 14)));
@@ -93,10 +93,9 @@ public class TemplateListActivity extends BaseAdActivity {
 
     private void onPullAction(QMUIPullLayout.PullAction action) {
         pullAction = action;
-        // 2: 顶部下拉，8: 底部上拉
-        if (action.getPullEdge() == 2) {
+        if (action.getPullEdge() == QMUIPullLayout.PULL_EDGE_TOP) {
             reloadFirstPage();
-        } else if (action.getPullEdge() == 8) {
+        } else if (action.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM) {
             loadNextPage();
         }
     }
@@ -115,8 +114,8 @@ public class TemplateListActivity extends BaseAdActivity {
                 .subscribe(this::onFirstPageLoaded, this::onFirstPageFailed);
     }
 
-    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        MubanEntityVo item = adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        MubanEntityVo item = adapter.getItem(position);
         Intent intent = new Intent(this, MubanDetailActivity.class);
         intent.putExtra("entity", new Gson().toJson(item));
         startActivity(intent);

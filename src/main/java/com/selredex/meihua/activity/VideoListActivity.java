@@ -37,8 +37,8 @@ private void onBackClick(View v) {
      * Opens the tapped saved file in the player. The cast holds because the adapter built in init
      * only holds OssFile rows.
      */
-    private void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
-        OssFile model = (OssFile) quickAdapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+        OssFile model = (OssFile) quickAdapter.getItem(position);
         String path = OssManager.getInstance().getFileUrl(model.getFileId());
         SimplePlayer.start(this, model.getFileName(), path);
     }

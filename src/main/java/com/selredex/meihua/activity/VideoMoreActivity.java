@@ -41,8 +41,8 @@ private LessonModel selectedLesson;
         finish();
     }
 
-    private void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
-        selectedLesson = (LessonModel) quickAdapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
+        selectedLesson = (LessonModel) quickAdapter.getItem(position);
         if (AdConfig.isVip) {
             proceed();
             return;
@@ -70,9 +70,9 @@ private LessonModel selectedLesson;
     protected void init() {
         topBarLayout.setTitle("热门教程");
         topBarLayout.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        List<LessonModel> list1 = LessonModel.getLesson2();
+        List<LessonModel> lessons = LessonModel.getMoreLessons();
         list.setLayoutManager(new LinearLayoutManager(this));
-        BaseQuickAdapter<?, ?> adapter = new LessonAdapter(list1);
+        BaseQuickAdapter<?, ?> adapter = new LessonAdapter(lessons);
         list.setAdapter(adapter);
         adapter.setOnItemClickListener( this::onItemClick);
 

@@ -46,7 +46,7 @@ public class VideoMoreActivity extends BaseActivity {
         topBarLayout.setTitle("热门教程");
         topBarLayout.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // The list comes from LessonModel and is not loaded from the network here.
-        List<LessonModel> lessons = LessonModel.getLesson2();
+        List<LessonModel> lessons = LessonModel.getMoreLessons();
         list.setLayoutManager(new LinearLayoutManager(this));
         f.b.a.a.a.a adapter = new LessonAdapter(lessons);
         list.setAdapter(adapter);

@@ -79,8 +79,8 @@ public class AdManager {
         // Load errors post the close event, so a pending action is not stuck.
         mTTAdNative.loadFullScreenVideoAd(adSlot,new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("广告TAG","插屏广告，"+i+" : "+s);
+            public void onError(int code, String message) {
+                Log.i("广告TAG","插屏广告，"+code+" : "+message);
                 postAdClosedEvent();
             }
 
@@ -163,7 +163,7 @@ public class AdManager {
         }
 
         // Up to three ads are requested, but only the first is used.
-        AdSlot adSlot2 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getBannerId())
                 .setSupportDeepLink(true)
                 .setAdCount(3)
@@ -171,12 +171,10 @@ public class AdManager {
                 .build();
 
 
-        TTAdNative ttAdManager = mTTAdNative;
-
-        ttAdManager.loadBannerExpressAd(adSlot2, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("广告TAG", "showBannerBottom" + " code==" + i + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.d("广告TAG", "showBannerBottom" + " code==" + code + ", message = " + message);
             }
 
             @Override

@@ -40,17 +40,17 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         // Expands entries with second-level options into those options, at any depth; the parent
         // entry itself is dropped. For example, [A, B{B1, B2}, C] becomes [A, B1, B2, C]. A null
         // list gives an empty list.
-        List<FilterWord> filterWordList1 = new ArrayList<>();
+        List<FilterWord> flattened = new ArrayList<>();
         if (filterWordList != null) {
             for (FilterWord filterWord:filterWordList) {
                 if (filterWord.hasSecondOptions()) {
-                    filterWordList1.addAll(flattenFilterWords(filterWord.getOptions()));
+                    flattened.addAll(flattenFilterWords(filterWord.getOptions()));
                 } else {
-                    filterWordList1.add(filterWord);
+                    flattened.add(filterWord);
                 }
             }
         }
-        return filterWordList1;
+        return flattened;
     }
 
     /**
@@ -90,7 +90,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         super.onCreate(savedInstanceState);
         // The layout must hold lv_dislike_custom as a TTDislikeListView. getTTDislikeListViewIds
         // returns the same id.
-        TTDislikeListView listView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView listView = findViewById(R.id.lv_dislike_custom);
         listView.setAdapter(new FilterWordAdapter());
         listView.setOnItemClickListener((parent, view, position, id) -> DislikeDialog.this.onWordSelected(parent,view,position,id));
     }
@@ -119,13 +119,13 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         }
 
         @Override
-        public Object getItem(int i) {
-            return filterWords == null ? null : filterWords.get(i);
+        public Object getItem(int position) {
+            return filterWords == null ? null : filterWords.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -133,8 +133,8 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
          * side.
          */
         @Override
-        public View getView(int i, View convertView, ViewGroup parent) {
-            FilterWord filterWord = (FilterWord) getItem(i);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            FilterWord filterWord = (FilterWord) getItem(position);
 
             TextView view = new TextView(getContext());
             view.setPadding(40, 40, 40, 40);

@@ -32,7 +32,7 @@ public class LessonModel {
     /**
      * The header lessons of the tutorial page, in the order of lesson1 to lesson7.
      */
-    public static List<LessonModel> getLesson1() {
+    public static List<LessonModel> getHeaderLessons() {
         List<LessonModel> lessons = new ArrayList<>();
         lessons.add(new LessonModel("basic", "PPT入门", "从零开始认识PPT"));
         lessons.add(new LessonModel("text", "文字排版", "标题与正文的排版技巧"));
@@ -47,7 +47,7 @@ public class LessonModel {
     /**
      * All lessons of the "more" list; the tutorial page shows the first four.
      */
-    public static List<LessonModel> getLesson2() {
+    public static List<LessonModel> getMoreLessons() {
         List<LessonModel> lessons = new ArrayList<>();
         lessons.add(new LessonModel("skill", "实用技巧", "提高效率的小技巧"));
         lessons.add(new LessonModel("template", "模板使用", "快速套用模板"));

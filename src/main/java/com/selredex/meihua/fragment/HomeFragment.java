@@ -58,7 +58,7 @@ public class HomeFragment extends BaseAdFragment implements View.OnClickListener
 			return;
 		}
 		switch (view.getId()) {
-			// lesson1 to lesson7 map to indices 0 to 6, so getLesson1 must return at least seven
+			// lesson1 to lesson7 map to indices 0 to 6, so getHeaderLessons must return at least seven
 			// items.
 			case R.id.lesson1:
 				selectedLesson = lessons.get(0);
@@ -98,8 +98,8 @@ public class HomeFragment extends BaseAdFragment implements View.OnClickListener
 	protected void initView() {
 		topBar.setTitle("教程");
 
-		lessons = LessonModel.getLesson1();
-		List<LessonModel> lessons2 = LessonModel.getLesson2();
+		lessons = LessonModel.getHeaderLessons();
+		List<LessonModel> moreLessons = LessonModel.getMoreLessons();
 
 		list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -115,8 +115,8 @@ public class HomeFragment extends BaseAdFragment implements View.OnClickListener
 		header.findViewById(R.id.lesson7).setOnClickListener(this);
 		header.findViewById(R.id.more).setOnClickListener(this);
 
-		// subList is a view over lessons2 and throws if lessons2 holds fewer than four items.
-		BaseQuickAdapter<?, ?> adapter = new LessonAdapter(lessons2.subList(0, 4));//只显示前4个
+		// subList is a view over moreLessons and throws if moreLessons holds fewer than four items.
+		BaseQuickAdapter<?, ?> adapter = new LessonAdapter(moreLessons.subList(0, 4));//只显示前4个
 		adapter.addHeaderView(header);
 		list.setAdapter(adapter);
 
