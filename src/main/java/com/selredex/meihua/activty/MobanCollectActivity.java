@@ -11,13 +11,15 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.selredex.meihua.R;
-import com.selredex.meihua.b.BaseActivity;
-import com.selredex.meihua.c.TemplateAdapter;
-import com.selredex.meihua.e.GridSpacingItemDecoration;
+import com.selredex.meihua.base.BaseActivity;
+import com.selredex.meihua.adapter.TemplateAdapter;
+import com.selredex.meihua.decoration.GridSpacingItemDecoration;
 import com.selredex.meihua.entity.MubanEntityVo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.litepal.LitePal;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 模版收藏
@@ -40,9 +42,9 @@ public class MobanCollectActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBarLayout.u("模版收藏");
+        topBarLayout.setTitle("模版收藏");
 
-        topBarLayout.o().setOnClickListener(new View.OnClickListener() {
+        topBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -52,15 +54,15 @@ public class MobanCollectActivity extends BaseActivity {
         // Three columns, matching the 3 given to GridSpacingItemDecoration below; change both
         // together.
         list.setLayoutManager(new GridLayoutManager(this, 3));
-        list.k(new GridSpacingItemDecoration(3, 16, 16));
+        list.addItemDecoration(new GridSpacingItemDecoration(3, 16, 16));
         adapter = new TemplateAdapter();
 
         // Only rows with collectionFlag 1 are listed; a downloaded-only row is not a favourite.
-        adapter.X(LitePal.where("collectionFlag = ?", "1").find(MubanEntityVo.class));
-        adapter.U(new f.b.a.a.a.c.d_2() {
+        adapter.setNewInstance(LitePal.where("collectionFlag = ?", "1").find(MubanEntityVo.class));
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(f.b.a.a.a.a<?, ?> baseAdapter, View view, int i) {
-                MubanEntityVo entity = adapter.B(i);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int i) {
+                MubanEntityVo entity = adapter.getItem(i);
                 // The entity goes as JSON under the key "entity", the same key MubanDetailActivity
                 // parses in init.
                 Intent i_detail = new Intent(MobanCollectActivity.this, MubanDetailActivity.class);
@@ -69,7 +71,7 @@ public class MobanCollectActivity extends BaseActivity {
             }
         });
         list.setAdapter(adapter);
-        adapter.N(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
         showBanner(bannerView);
     }
 }

@@ -18,14 +18,14 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.selredex.meihua.R;
-import com.selredex.meihua.b.BaseActivity;
+import com.selredex.meihua.base.BaseActivity;
 import com.selredex.meihua.entity.DownloadUrlEntity;
 import com.selredex.meihua.entity.DownloadUrlSingleEntity;
 import com.selredex.meihua.entity.MubanEntityVo;
 import com.selredex.meihua.f.VipManager;
-import com.selredex.meihua.g.FileUtils;
-import com.selredex.meihua.g.PermissionUtils;
-import com.selredex.meihua.g.PreferenceUtils;
+import com.selredex.meihua.util.FileUtils;
+import com.selredex.meihua.util.PermissionUtils;
+import com.selredex.meihua.util.PreferenceUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.RxLife;
 
@@ -36,6 +36,7 @@ import java.util.List;
 import rxhttp.wrapper.param.RxHttp;
 
 import org.litepal.LitePal;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * 模版预览
@@ -91,8 +92,8 @@ public class MubanDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        topbar.u("模版预览");
-        topbar.o().setOnClickListener(this::onBackClick);
+        topbar.setTitle("模版预览");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         downBtn = findViewById(R.id.down);
         // Inflated with no parent; its 48x48 layout params are built separately below.
         View topLayout = LayoutInflater.from(this).inflate(R.layout.muban_detail_toplayout, null);
@@ -101,8 +102,8 @@ public class MubanDetailActivity extends BaseActivity implements View.OnClickLis
         collectBtn.setOnClickListener(this);
         downBtn.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams btnParam = new RelativeLayout.LayoutParams(f.e.a.p.e_2.a(this, 48), f.e.a.p.e_2.a(this, 48));
-        topbar.t(topLayout, R.id.topbar_right_btn, btnParam);
+        RelativeLayout.LayoutParams btnParam = new RelativeLayout.LayoutParams(QMUIDisplayHelper.dp2px(this, 48), QMUIDisplayHelper.dp2px(this, 48));
+        topbar.addRightView(topLayout, R.id.topbar_right_btn, btnParam);
         tvTitle.setText(entity.getTitle());
         tvDesc.setText(entity.getTitle());
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.selredex.meihua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -16,11 +16,11 @@ public class MubanDetailActivity_ViewBinding implements Unbinder {
 
     public MubanDetailActivity_ViewBinding(MubanDetailActivity target, View source) {
         this.target = target;
-        target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.tvTitle = c.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvDesc = c.c(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-        target.iv = c.c(source, R.id.iv, "field 'iv'", ImageView.class);
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+        target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
     @Override

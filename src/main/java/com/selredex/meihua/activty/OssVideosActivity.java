@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.selredex.meihua.R;
-import com.selredex.meihua.b.BaseActivity;
-import com.selredex.meihua.c.OssFileAdapter;
+import com.selredex.meihua.base.BaseActivity;
+import com.selredex.meihua.adapter.OssFileAdapter;
 import com.selredex.meihua.util.oss.OssFile;
 import com.selredex.meihua.util.oss.OssManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -26,6 +26,7 @@ import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Plays the videos of one OSS album, loaded by tag, with a per-file collect toggle kept in
@@ -84,15 +85,15 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void init() {
 
-        topBar.o().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         tag = getIntent().getStringExtra("tag");
         albumName = getIntent().getStringExtra("albumName");
-        topBar.u(albumName);
+        topBar.setTitle(albumName);
         position = this.getIntent().getIntExtra("position",0);
 
         list.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new OssFileAdapter();
-        adapter.U((baseAdapter, view, i) -> onItemClick(baseAdapter, view, i));
+        adapter.setOnItemClickListener((baseAdapter, view, i) -> onItemClick(baseAdapter, view, i));
         list.setAdapter(adapter);
         loadOssFiles();
 
@@ -166,8 +167,8 @@ public class OssVideosActivity extends BaseActivity {
         finish();
     }
 
-    private void onItemClick(f.b.a.a.a.a<?, ?> adapter, View view, int i) {
-        currentFile = (OssFile) adapter.B(i);
+    private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        currentFile = (OssFile) adapter.getItem(i);
         currentIndex = i;
         // Either branch selects item i and plays it.
         if (i == 0) {
@@ -182,7 +183,7 @@ public class OssVideosActivity extends BaseActivity {
             // A non-empty result is taken as List<OssFile>; position must lie within it.
             files = (List<OssFile>) o;
             currentFile = files.get(position);
-            adapter.Q(files);
+            adapter.setList(files);
             playCurrentVideo();
         } else {
             Toast.makeText(this, "数据加载失败", Toast.LENGTH_SHORT).show();

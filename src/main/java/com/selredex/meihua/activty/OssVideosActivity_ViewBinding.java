@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selredex.meihua.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,19 +19,19 @@ public class OssVideosActivity_ViewBinding implements Unbinder {
 
     public OssVideosActivity_ViewBinding(OssVideosActivity target, View source) {
         this.target = target;
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.videoPlayer = c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
         // collectBtn is both field and click target: the same view fills the field and gets the
         // listener that forwards to onClick, which makes onClick the collect toggle.
-        View view = c.b(source, R.id.collectBtn, "field 'collectBtn' and method 'onClick'");
-        target.collectBtn = c.a(view, R.id.collectBtn, "field 'collectBtn'", ImageButton.class);
-        view.setOnClickListener(new b() {
-            public void a(View v) {
+        View view = Utils.findRequiredView(source, R.id.collectBtn, "field 'collectBtn' and method 'onClick'");
+        target.collectBtn = Utils.castView(view, R.id.collectBtn, "field 'collectBtn'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
     @Override

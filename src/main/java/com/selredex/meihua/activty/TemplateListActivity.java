@@ -23,6 +23,10 @@ import com.rxjava.rxlife.RxLife;
 import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.google.gson.Gson;
 
 /**
  * 所有模板的列表，点击条目后传递参数进入下一级界面
@@ -43,7 +47,7 @@ public class TemplateListActivity extends BaseActivity {
      * The last pull action, handed back to mPullLayout once a request ends, whether it succeeds or
      * fails.
      */
-    private QMUIPullLayout.g_2 pendingPullAction;
+    private QMUIPullLayout.PullAction pendingPullAction;
 
     @BindView(R.id.list)
     RecyclerView list;
@@ -70,33 +74,33 @@ public class TemplateListActivity extends BaseActivity {
     }
 
     private void setupList() {
-        mPullLayout.setActionListener(new QMUIPullLayout.b() {
+        mPullLayout.setActionListener(new QMUIPullLayout.ActionListener() {
             @Override
-            public void a(QMUIPullLayout.g_2 action) {
+            public void onActionTriggered(QMUIPullLayout.PullAction action) {
                 pendingPullAction = action;
-                if (action.n() == 2) {
+                if (action.getPullEdge() == QMUIPullLayout.PULL_EDGE_TOP) {
                     //下拉刷新，重新加载首页
                     reloadFirstPage();
-                } else if (action.n() == 8) {
+                } else if (action.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     //页面滑倒底部，进行下一页的加载工作
                     loadNextPage();
                 }
             }
         });
         adapter = new TemplateAdapter();
-        adapter.U(new f.b.a.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(f.b.a.a.a.a<?, ?> adapter, View view, int position) {
-                MubanEntityVo vo = TemplateListActivity.this.adapter.B(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                MubanEntityVo vo = TemplateListActivity.this.adapter.getItem(position);
                 Intent intent = new Intent(TemplateListActivity.this, MubanDetailActivity.class);
                 // The detail page reads the tapped item from the "entity" extra.
-                intent.putExtra("entity", new f.c.b.f_2().r(vo));
+                intent.putExtra("entity", new Gson().toJson(vo));
                 startActivity(intent);
             }
         });
         list.setLayoutManager(new GridLayoutManager(this, 2));
         // The first argument, 2, must match the span count of the GridLayoutManager above.
-        list.addItemDecoration(new GridSpacingItemDecoration(2, f.e.a.p.e_2.a(this, 24), f.e.a.p.e_2.a(this, 14)));
+        list.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(this, 24), QMUIDisplayHelper.dp2px(this, 14)));
         list.setAdapter(adapter);
     }
 
@@ -105,7 +109,7 @@ public class TemplateListActivity extends BaseActivity {
         List<MubanEntityVo> data = rsp.getData();
         // null means the category has no templates: the list stays empty
         if (data != null) {
-            adapter.d(data);
+            adapter.addData(data);
         }
     }
 
@@ -121,7 +125,7 @@ public class TemplateListActivity extends BaseActivity {
     private void onPageLoaded(MubanEntityRsp rsp) {
         hideLoading();
         if (pendingPullAction != null) {
-            mPullLayout.t(pendingPullAction);
+            mPullLayout.finishActionRun(pendingPullAction);
         }
         List<MubanEntityVo> data = rsp.getData();
 
@@ -131,9 +135,9 @@ public class TemplateListActivity extends BaseActivity {
             showInfoTip(topBar, "没有更多数据了");
         } else {
             if (loadMore) {
-                adapter.d(data);
+                adapter.addData(data);
             } else {
-                adapter.Q(data);
+                adapter.setList(data);
             }
         }
     }
@@ -141,7 +145,7 @@ public class TemplateListActivity extends BaseActivity {
     private void onPageError(Throwable e) {
         hideLoading();
         if (pendingPullAction != null) {
-            mPullLayout.t(pendingPullAction);
+            mPullLayout.finishActionRun(pendingPullAction);
         }
         // A failed load-more gives its page back, so the next load-more asks for it again.
         if (loadMore) {

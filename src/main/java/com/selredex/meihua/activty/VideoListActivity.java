@@ -18,6 +18,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import org.litepal.LitePal;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 收藏的课程视频列表页面
@@ -52,18 +54,18 @@ public class VideoListActivity extends BaseActivity {
         // Shows every OssFile saved in the local LitePal store, all at once with no paging.
         List<OssFile> files = LitePal.findAll(OssFile.class);
         adapter = new VideoAdapter(files);
-        adapter.U(new f.b.a.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(f.b.a.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The play url is built from the file id and the title is the file name. Both are
                 // passed to SimplePlayer, which reads them back from its intent.
-                OssFile file = (OssFile) adapter.B(position);
+                OssFile file = (OssFile) adapter.getItem(position);
                 String url = OssManager.getInstance().getFileUrl(file.getFileId());
                 SimplePlayer.startPlayer(VideoListActivity.this, file.getFileName(), url);
             }
         });
         list.setAdapter(adapter);
-        adapter.N(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
         showBanner(bannerView);
     }
 }

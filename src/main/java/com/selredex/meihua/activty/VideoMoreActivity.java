@@ -17,6 +17,7 @@ import com.selredex.meihua.entity.LessonModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 热门教程的更多列表展示页面。
@@ -48,9 +49,9 @@ public class VideoMoreActivity extends BaseActivity {
         // The list comes from LessonModel and is not loaded from the network here.
         List<LessonModel> lessons = LessonModel.getMoreLessons();
         list.setLayoutManager(new LinearLayoutManager(this));
-        f.b.a.a.a.a adapter = new LessonAdapter(lessons);
+        BaseQuickAdapter<?, ?> adapter = new LessonAdapter(lessons);
         list.setAdapter(adapter);
-        adapter.U(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
         showBanner(bannerView);
     }
 
@@ -62,8 +63,8 @@ public class VideoMoreActivity extends BaseActivity {
      * The lesson is stored before either branch runs, so onUnlocked can open it whether the app is
      * already unlocked or requestUnlock is needed.
      */
-    private void onItemClicked(f.b.a.a.a.a adapter, View view, int position) {
-        this.selectedLesson = (LessonModel) adapter.B(position);
+    private void onItemClicked(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        this.selectedLesson = (LessonModel) adapter.getItem(position);
         if (AppState.unlocked) {
             onUnlocked();
         } else {
