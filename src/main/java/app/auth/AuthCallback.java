@@ -3,7 +3,7 @@ package app.auth;
 import chat.callback.SimpleCallback;
 import app.session.ConnectionManager;
 import app.util.PrefsStore;
-import app.util2.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Last step of authenticate. Every path checks and clears authInProgress, so the caller's listener

@@ -11,7 +11,7 @@ import app.chat.session.AccountInfo;
 import app.chat.session.VisitorInfo;
 import app.config.SdkContext;
 import app.task.TaskFacade;
-import app.util2.LogUtil;
+import app.util.LogUtil;
 import chat.client.ChatClient;
 
 import java.util.HashMap;

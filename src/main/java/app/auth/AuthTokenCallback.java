@@ -3,7 +3,7 @@ package app.auth;
 import chat.callback.SimpleCallback;
 import chat.callback.TokenCallback;
 import app.chat.session.AccountInfo;
-import app.util2.LogUtil;
+import app.util.LogUtil;
 
 /**
  * 获取token的回调处理

@@ -1,8 +1,8 @@
 package app.auth;
 
 import app.net.http.ResponseCallback;
-import app.util2.LogUtil;
-import app.util2.SignUtil;
+import app.util.LogUtil;
+import app.util.SignUtil;
 import chat.client.ChatClient;
 import okhttp3.Call;
 import okhttp3.Response;

@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import im.message.model.Message;
 
 public abstract class TaskCallback {

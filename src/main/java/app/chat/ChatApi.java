@@ -9,7 +9,7 @@ import app.chat.session.SessionInfo;
 import app.chat.session.VisitorInfo;
 import app.chat.message.ChatMessage;
 import app.net.http.HttpClient;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import chat.callback.JsonCallback;
 import chat.callback.MessageListCallback;
 import chat.callback.ResultCallback;

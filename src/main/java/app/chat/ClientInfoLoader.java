@@ -3,7 +3,7 @@ package app.chat;
 import app.auth.RequestSigner;
 import app.chat.session.UserProfile;
 import app.net.http.HttpClient;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import chat.client.ServerConfig;
 import chat.callback.MessageCallback;

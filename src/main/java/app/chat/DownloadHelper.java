@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
 import app.resource.ids.StringResIds;
-import app.util2.HashUtils;
-import app.util2.ToastUtils;
+import app.util.HashUtils;
+import app.util.ToastUtils;
 import okhttp3.Call;
 
 import java.io.File;

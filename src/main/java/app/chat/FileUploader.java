@@ -6,7 +6,7 @@ import app.auth.RequestSigner;
 import app.chat.session.FileMessage;
 import app.net.http.HttpClient;
 import app.net.http.HttpRequest;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import chat.client.ServerConfig;
 import chat.callback.UploadCallback;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package app.message;
 import android.net.Uri;
 import android.os.Parcel;
 
-import app.util2.ParcelUtils;
+import app.util.ParcelUtils;
 
 import im.message.model.Content;
 

@@ -2,7 +2,7 @@ package app.message;
 
 import android.os.Parcel;
 
-import app.util2.ParcelUtils;
+import app.util.ParcelUtils;
 
 import im.message.model.Content;
 

@@ -3,7 +3,7 @@ package app.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.ParcelUtils;
+import app.util.ParcelUtils;
 
 import im.message.model.Content;
 
@@ -98,14 +98,14 @@ public class TextMessage extends Content {
 		try {
 			// 40 * 1024 = 40960 bytes. Payloads this large are only logged and are still parsed.
 			if (data != null && data.length >= 40 * 1024) {
-				app.util2.LogUtil.info("TextMessage",
+				app.util.LogUtil.info("TextMessage",
 						"TextMessage length is larger than 40KB, length :"
 								+ data.length);
 			}
 
 			jsonStr = new String(data, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
-			app.util2.LogUtil.info("TextMessage",
+			app.util.LogUtil.info("TextMessage",
 					"UnsupportedEncodingException ", e1);
 		}
 
@@ -122,7 +122,7 @@ public class TextMessage extends Content {
 			}
 
 		} catch (JSONException e) {
-			app.util2.LogUtil.info("TextMessage",
+			app.util.LogUtil.info("TextMessage",
 					"JSONException " + e.getMessage());
 		}
 	}

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.ParcelUtils;
+import app.util.ParcelUtils;
 
 import im.message.model.Content;
 

@@ -13,11 +13,11 @@ import app.config.SdkContext;
 import app.net.http.HttpClient;
 import app.net.http.RequestParams;
 import app.net.http.ResponseCallback;
-import app.util2.HashRing;
-import app.util2.LogUtil;
-import app.util2.NetworkUtils;
-import app.util2.OperationLogger;
-import app.util2.StringUtils;
+import app.util.HashRing;
+import app.util.LogUtil;
+import app.util.NetworkUtils;
+import app.util.OperationLogger;
+import app.util.StringUtils;
 
 import okhttp3.Call;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.callback.TaskCallback;
 import app.config.TargetInfo;
 import app.api.result.ResultCode;
-import app.util2.LogUtil;
-import app.util2.NetworkUtils;
-import app.util2.StringUtils;
+import app.util.LogUtil;
+import app.util.NetworkUtils;
+import app.util.StringUtils;
 
 import im.message.model.Message;
 

@@ -3,9 +3,9 @@ package app.session;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util2.HashUtils;
-import app.util2.LogUtil;
-import app.util2.StringUtils;
+import app.util.HashUtils;
+import app.util.LogUtil;
+import app.util.StringUtils;
 
 import im.message.model.Message;
 

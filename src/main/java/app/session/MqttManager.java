@@ -6,11 +6,11 @@ import android.util.Log;
 import app.api.result.ResultCode;
 import app.callback.StringCallback;
 import app.config.SdkContext;
-import app.util2.AppUtils;
-import app.util2.HashUtils;
-import app.util2.LogUtil;
-import app.util2.NetworkUtils;
-import app.util2.OperationLogger;
+import app.util.AppUtils;
+import app.util.HashUtils;
+import app.util.LogUtil;
+import app.util.NetworkUtils;
+import app.util.OperationLogger;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions;

@@ -41,7 +41,7 @@ import app.config.ClientConfig;
 import app.config.SdkContext;
 import app.config.TargetInfo;
 import app.session.MqttManager;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.chat.log.LogSettings;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import app.util2.HashUtils;
+import app.util.HashUtils;
 import chat.client.ChatKit;
 
 @RunWith(RobolectricTestRunner.class)

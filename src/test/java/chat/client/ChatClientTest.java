@@ -45,7 +45,7 @@ import app.chat.session.FileMessage;
 import app.chat.session.UserProfile;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
-import app.util2.HashUtils;
+import app.util.HashUtils;
 import chat.callback.MessageCallback;
 import chat.callback.TokenCallback;
 import chat.callback.UploadCallback;

@@ -35,7 +35,7 @@ import app.chat.message2.PlainTextMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.SessionInfo;
 import app.message.TextMessage;
-import app.util2.HashUtils;
+import app.util.HashUtils;
 import chat.callback.ChatListener;
 import chat.callback.MessageListCallback;
 import chat.callback.MessageListener;

@@ -8,7 +8,7 @@ import app.chat.session.VisitorInfo;
 import app.chat.log.LogSettings;
 import app.rich.item.RichItemBase;
 import app.message.TextMessage;
-import app.util2.LogUtil;
+import app.util.LogUtil;
 import chat.client.ChatClient;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.session.BackgroundText;
-import app.util2.LogUtil;
-import app.util2.StringUtils;
+import app.util.LogUtil;
+import app.util.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package app.chat.session;
 
-import app.util2.LogUtil;
+import app.util.LogUtil;
 
 import org.json.JSONObject;
 

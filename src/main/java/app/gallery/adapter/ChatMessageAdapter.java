@@ -32,7 +32,7 @@ import app.holder.VideoMessageHolder;
 import app.holder.VoiceMessageHolder;
 import app.holder.WebViewHolder;
 import app.resource.ids.LayoutIds;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

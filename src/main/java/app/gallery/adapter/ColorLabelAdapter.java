@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.util2.LogUtil;
-import app.util2.StringUtils;
+import app.util.LogUtil;
+import app.util.StringUtils;
 import app.chat.session.BackgroundText;
 import app.kit.gallery.util.ChatUtils;
 import app.kit.resource.ColorResIds;

@@ -26,9 +26,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.util2.LogUtil;
-import app.util2.StringUtils;
-import app.util2.ToastUtils;
+import app.util.LogUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.chat.DownloadHelper;
 import app.util.FileUtils;
 import app.gallery.GalleryHelper;

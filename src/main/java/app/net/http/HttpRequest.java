@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.auth.header.HeaderInterceptor;
 import app.auth.progress.ProgressRequestBody;
 import app.session.ConnectionManager;
-import app.util2.LogUtil;
+import app.util.LogUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import app.config.SdkContext;
 import app.session.ConnectionManager;
-import app.util2.AppUtils;
-import app.util2.DeviceInfo;
-import app.util2.HashUtils;
-import app.util2.LogUtil;
-import app.util2.StringUtils;
+import app.util.AppUtils;
+import app.util.DeviceInfo;
+import app.util.HashUtils;
+import app.util.LogUtil;
+import app.util.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.net.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util2.LogUtil;
+import app.util.LogUtil;
 import okhttp3.Call;
 import okhttp3.Response;
 

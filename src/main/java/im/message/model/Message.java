@@ -10,9 +10,9 @@ import app.message.TextMessage;
 import app.message.VideoMessage;
 import app.message.VoiceMessage;
 import app.session.ConnectionManager;
-import app.util2.HashUtils;
-import app.util2.LogUtil;
-import app.util2.ParcelUtils;
+import app.util.HashUtils;
+import app.util.LogUtil;
+import app.util.ParcelUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

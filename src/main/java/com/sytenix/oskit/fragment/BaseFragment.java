@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.util2.ToastUtils;
+import app.util.ToastUtils;
 import chat.events.BaseEvents;
 
 public abstract class BaseFragment extends Fragment implements BaseEvents {

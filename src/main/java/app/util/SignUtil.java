@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Signature of the chat server's requests: the lower-case hex MD5 of the joined fields.
