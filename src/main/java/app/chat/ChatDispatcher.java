@@ -2,7 +2,7 @@ package app.chat;
 
 import android.text.TextUtils;
 
-import app.callback2.ProgressListener;
+import app.callback.ProgressListener;
 import app.chat.message.ChatMessage;
 import app.chat.message2.PlainTextMessage;
 import app.chat.message2.WithdrawMessage;

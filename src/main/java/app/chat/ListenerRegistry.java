@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.callback2.ConnectListener;
+import app.callback.ConnectListener;
 import app.task.TaskFacade;
 import chat.callback.ChatListener;
 import chat.client.ChatClient;

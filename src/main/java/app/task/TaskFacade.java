@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.callback.StringCallback;
 import app.callback.TaskCallback;
-import app.callback2.Callback;
-import app.callback2.ConnectListener;
-import app.callback2.ProgressListener;
+import app.callback.Callback;
+import app.callback.ConnectListener;
+import app.callback.ProgressListener;
 import app.config.ClientConfig;
 import app.config.SdkContext;
 import app.config.TargetInfo;

@@ -1,6 +1,6 @@
 package chat.callback;
 
-import app.callback2.Callback;
+import app.callback.Callback;
 
 public interface ExtendedListener extends Callback {
 

@@ -1,4 +1,4 @@
-package app.callback2;
+package app.callback;
 
 /**
  * Completion callback: onSuccess carries no result and onFailure carries the exception.

@@ -1,4 +1,4 @@
-package app.callback2;
+package app.callback;
 
 /**
  * Connection events of the IM link, fired by MqttManager and MessageReceiver.
