@@ -16,7 +16,7 @@ import chat.callback.SimpleCallback;
 import chat.callback.TokenCallback;
 import chat.callback.UploadCallback;
 import chat.callback.upload.UploadTask;
-import app.model2.SessionState;
+import app.model.SessionState;
 import app.chat.ChatApi;
 import app.chat.ChatDispatcher;
 import app.chat.ClientInfoLoader;

@@ -19,7 +19,7 @@ import app.auth.AuthManager;
 import app.chat.message.ChatMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.SessionInfo;
-import app.model2.SessionState;
+import app.model.SessionState;
 import chat.callback.ExtendedListener;
 import chat.callback.MessageAdapter;
 import chat.callback.ResultCallback;
