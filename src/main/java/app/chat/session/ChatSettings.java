@@ -30,9 +30,9 @@ public class ChatSettings {
 
         JSONObject vtObj = j.optJSONObject("visitorTimeout");
         if(vtObj!=null) {
-            // visitorTimeout is parsed by ChatSettings2.parse, not by a fromJson method of this
+            // visitorTimeout is parsed by VisitorTimeout.parse, not by a fromJson method of this
             // package.
-            cs.setVisitorTimeout(ChatSettings2.parse(vtObj));
+            cs.setVisitorTimeout(VisitorTimeout.parse(vtObj));
         }
 
         JSONObject ctObj = j.optJSONObject("clientTimeout");
@@ -82,6 +82,6 @@ public class ChatSettings {
     public void setNoStatusTransfer(int noStatusTransfer) {
     }
 
-    public void setVisitorTimeout(ChatSettings2 visitorTimeout) {
+    public void setVisitorTimeout(VisitorTimeout visitorTimeout) {
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ChatSettings2 {
+public class VisitorTimeout {
     /**
      * body must not be null. content is never null, because a missing or empty array gives an
      * empty list. Non-object entries reach fromJson as null. Both setters discard their values.
      */
-    public static ChatSettings2 parse(JSONObject body) {
-        ChatSettings2 chatSettings = new ChatSettings2();
+    public static VisitorTimeout parse(JSONObject body) {
+        VisitorTimeout chatSettings = new VisitorTimeout();
         chatSettings.setEnabled(body.optInt("enabled"));
         List<TypedMessage> list = new ArrayList<>();
         JSONArray array = body.optJSONArray("content");
