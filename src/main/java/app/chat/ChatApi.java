@@ -8,6 +8,7 @@ import app.chat.session.ChatSettings;
 import app.chat.session.SessionInfo;
 import app.chat.session.VisitorInfo;
 import app.chat.message.ChatMessage;
+import app.chat.message.EventMessage;
 import app.net.http.HttpClient;
 import app.util.StringUtils;
 import chat.callback.JsonCallback;
@@ -151,7 +152,7 @@ public class ChatApi {
                                     senderType = 1;
                                 }
                                 Message chatMessage = new Message(item.optString("uniqueId"), item.optString("uniqueId"),
-                                        "", app.chat.message2.ChatMessage.fromJson(item),
+                                        "", EventMessage.fromJson(item),
                                         senderType == 1 ? item.optString("visitorId") : item.optString("sender"),
                                         senderType == 2 ? item.optString("visitorId") : item.optString("sender"),
                                         3, 1,

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.callback.ProgressListener;
 import app.chat.message.ChatMessage;
-import app.chat.message2.PlainTextMessage;
-import app.chat.message2.WithdrawMessage;
+import app.chat.message.PlainTextMessage;
+import app.chat.message.WithdrawMessage;
 import app.task.TaskFacade;
 
 import chat.client.ChatClient;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.kit.core.chat.message.ChatMessage;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.kit.core.chat.message.content.MessageContent;
 import app.resource.ids.StringResIds;
 import app.kit.ui.listener.ChatActionListener;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.kit.core.chat.message.ChatMessage;
-import app.chat.message2.ArticleMessage;
-import app.chat.message2.FileAttachmentMessage;
+import app.chat.message.ArticleMessage;
+import app.chat.message.FileAttachmentMessage;
 import app.kit.core.chat.message.content.MessageContent;
 import app.kit.res.DrawableIds;
 import app.resource.ids.ViewIds;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.kit.core.chat.message.ChatMessage;
-import app.chat.message2.ImageMessage;
+import app.chat.message.ImageMessage;
 import app.kit.core.chat.message.content.MessageContent;
 import app.kit.res.DrawableIds;
 import app.resource.ids.ViewIds;

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import java.io.File;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.MediaMessage;
+import app.chat.message.MediaMessage;
 import app.chat.message.content.MessageContent;
-import app.chat.message2.StatusMessage;
+import app.chat.message.StatusMessage;
 import app.gallery.GalleryHelper;
 import app.gallery.listener.ChatActionListener;
 import app.gallery.listener.EmptyCallback;

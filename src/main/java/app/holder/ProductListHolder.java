@@ -5,7 +5,7 @@ import android.view.View;
 import com.sytenix.oskit.widget.MaxLimitRecyclerView;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.CardListMessage;
+import app.chat.message.CardListMessage;
 import app.chat.message.content.MessageContent;
 import app.gallery.adapter.ChatItemAdapter;
 import app.gallery.adapter.MessageAdapter;

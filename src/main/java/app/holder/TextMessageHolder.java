@@ -8,12 +8,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.ChatCloseMessage;
-import app.chat.message2.InvestigationMessage;
-import app.chat.message2.MapContentMessage;
+import app.chat.message.ChatCloseMessage;
+import app.chat.message.InvestigationMessage;
+import app.chat.message.MapContentMessage;
 import app.chat.message.content.MessageContent;
-import app.chat.message2.PlaceholderMessage;
-import app.chat.message2.PlainTextMessage;
+import app.chat.message.PlaceholderMessage;
+import app.chat.message.PlainTextMessage;
 import app.gallery.GalleryHelper;
 import app.gallery.listener.ChatActionListener;
 import app.gallery.util.ChatUtils;

@@ -23,12 +23,13 @@ import app.chat.ClientInfoLoader;
 import app.chat.FileUploader;
 import app.chat.ListenerRegistry;
 import app.chat.message.ChatMessage;
-import app.chat.message2.ArticleMessage;
-import app.chat.message2.ImageMessage;
-import app.chat.message2.LeaveQueueMessage;
-import app.chat.message2.OnlineMessage;
-import app.chat.message2.ShareLinkMessage;
-import app.chat.message2.StatusMessage;
+import app.chat.message.EventMessage;
+import app.chat.message.ArticleMessage;
+import app.chat.message.ImageMessage;
+import app.chat.message.LeaveQueueMessage;
+import app.chat.message.OnlineMessage;
+import app.chat.message.ShareLinkMessage;
+import app.chat.message.StatusMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.SessionInfo;
 import app.chat.session.VisitorInfo;
@@ -84,7 +85,7 @@ public class ChatClient {
         // The send time is stamped before the type check, so it is set even when the send then
         // fails.
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage chatMessage = msg.getMessage();
         // A StatusMessage body is uploaded through downloadVideo, and an ArticleMessage body
         // through downloadFile.
         if (chatMessage instanceof StatusMessage) {
@@ -131,7 +132,7 @@ public class ChatClient {
      */
     public static void sendImageMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage chatMessage = msg.getMessage();
         if (chatMessage instanceof ImageMessage) {
             String url = ((ImageMessage) chatMessage).getAttachmentUrl();
             // Only an ImageMessage body is accepted here; any other body fails with code -1.
@@ -166,7 +167,7 @@ public class ChatClient {
      * @param sendCallback Adapter for progress and result callbacks
      */
     public static void sendMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage chatMessage = msg.getMessage();
         Message message;
         // A message with no type is sent as a text packet that carries only the extra of its
         // content. getContent() must be a TextMessage or the cast throws. No UUID is generated on
@@ -260,7 +261,7 @@ public class ChatClient {
      */
     public static void sendVideoMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage chatMessage = msg.getMessage();
         if (chatMessage instanceof StatusMessage) {
             String url = ((StatusMessage) chatMessage).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
@@ -296,7 +297,7 @@ public class ChatClient {
      */
     public static void sendVoiceMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage chatMessage = msg.getMessage();
         // Voice uploads accept only a ShareLinkMessage body.
         if (chatMessage instanceof ShareLinkMessage) {
             String url = ((ShareLinkMessage) chatMessage).getAttachmentUrl();

@@ -1,7 +1,7 @@
 package chat.events;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.model.Badge;
 import app.model.ItemPage;
 

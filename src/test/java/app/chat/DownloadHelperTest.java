@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.chat.message2.ArticleMessage;
+import app.chat.message.ArticleMessage;
 import app.chat.session.FileMessage;
 import chat.callback.UploadCallback;
 import chat.client.ChatClient;

@@ -2,36 +2,6 @@ package app.chat.message;
 
 import android.text.TextUtils;
 
-import app.chat.message2.AckMessage;
-import app.chat.message2.ArticleMessage;
-import app.chat.message2.CachedLocationMessage;
-import app.chat.message2.CardListMessage;
-import app.chat.message2.ChatCloseMessage;
-import app.chat.message2.ClientIntroMessage;
-import app.chat.message2.ContentMessage;
-import app.chat.message2.EmptyMessage;
-import app.chat.message2.FileAttachmentMessage;
-import app.chat.message2.ImageMessage;
-import app.chat.message2.InputHintMessage;
-import app.chat.message2.InvestigationMessage;
-import app.chat.message2.LeaveMessage;
-import app.chat.message2.LeaveQueueMessage;
-import app.chat.message2.LocationMessage;
-import app.chat.message2.MapContentMessage;
-import app.chat.message2.MediaMessage;
-import app.chat.message2.MultiDataMessage;
-import app.chat.message2.OfflineMessage;
-import app.chat.message2.OnlineMessage;
-import app.chat.message2.PlaceholderMessage;
-import app.chat.message2.PlainTextMessage;
-import app.chat.message2.RobotNickNameMessage;
-import app.chat.message2.ShareLinkMessage;
-import app.chat.message2.StatusMessage;
-import app.chat.message2.SubmitInquiryMessage;
-import app.chat.message2.SubmitInvestigationMessage;
-import app.chat.message2.SwitchNextMessage;
-import app.chat.message2.SystemMessage;
-import app.chat.message2.WithdrawMessage;
 import app.message.TextMessage;
 import im.message.model.Content;
 import im.message.model.Message;
@@ -42,7 +12,7 @@ import im.message.model.Message;
  */
 public class ChatMessage extends Message {
     private Message source;
-    private app.chat.message2.ChatMessage message;
+    private EventMessage message;
 
     public ChatMessage() {
     }
@@ -77,13 +47,13 @@ public class ChatMessage extends Message {
      * content changes, until setMessage replaces it. Only TextMessage content is decoded; any
      * other content leaves the result null.
      */
-    public app.chat.message2.ChatMessage getMessage() {
+    public EventMessage getMessage() {
         if (this.message == null) {
             Content content = getContent();
             if (content instanceof TextMessage) {
                 // Generic model built from the text extra. It remains the result for any event not
                 // matched below.
-                app.chat.message2.ChatMessage textMessage = new app.chat.message2.ChatMessage(((TextMessage) content).getExtra());
+                EventMessage textMessage = new EventMessage(((TextMessage) content).getExtra());
                 this.message = textMessage;
                 // chatBridge is checked first and ignores messageType.
                 if ("chatBridge".equals(textMessage.getEvent())) {
@@ -257,7 +227,7 @@ public class ChatMessage extends Message {
         return getMessage() != null ? getMessage().getMessageType() : null;
     }
 
-    public void setMessage(app.chat.message2.ChatMessage message) {
+    public void setMessage(EventMessage message) {
         this.message = message;
     }
 
@@ -346,8 +316,8 @@ public class ChatMessage extends Message {
         if (message != null) {
             int status = message.getStatus();
             // a status carried by the wrapped chat content takes precedence
-            if (this.source.getContent() instanceof app.chat.message2.ChatMessage) {
-                app.chat.message2.ChatMessage chatMessage = (app.chat.message2.ChatMessage) this.source.getContent();
+            if (this.source.getContent() instanceof EventMessage) {
+                EventMessage chatMessage = (EventMessage) this.source.getContent();
                 if (chatMessage.getStatus() != null) {
                     status = chatMessage.getStatus().intValue();
                 }

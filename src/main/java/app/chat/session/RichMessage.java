@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.UrlBuilder;
-import app.chat.message2.ChatMessage;
+import app.chat.message.EventMessage;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -102,7 +102,7 @@ public class RichMessage {
     /**
      * 将text字段的内容转换为Html文档
      */
-    public String toHtmlPage(ChatMessage message) {
+    public String toHtmlPage(EventMessage message) {
         // With no message this returns the raw text, not a full page.
         if (message == null) {
             return this.text;
@@ -169,7 +169,7 @@ public class RichMessage {
     /**
      * Always uses the cached path, so repeated calls build the HTML only once per instance.
      */
-    public String getHtml(ChatMessage message) {
+    public String getHtml(EventMessage message) {
         return this.renderHtml(message, true);
     }
 
@@ -178,7 +178,7 @@ public class RichMessage {
      *
      * @param isCache 是否需要缓存
      */
-    public String renderHtml(ChatMessage message, boolean isCache) {
+    public String renderHtml(EventMessage message, boolean isCache) {
         // 若message为空返回text
         if (message == null)
             return text;

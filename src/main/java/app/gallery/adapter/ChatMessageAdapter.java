@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.chat.action.ChatActionListener;
 import app.chat.message.ChatMessage;
-import app.chat.message2.CachedLocationMessage;
-import app.chat.message2.ChatMessage2;
-import app.chat.message2.ImageMessage;
-import app.chat.message2.InvestigationMessage;
-import app.chat.message2.LocationMessage;
+import app.chat.message.CachedLocationMessage;
+import app.chat.message.EventMessage;
+import app.chat.message.ImageMessage;
+import app.chat.message.InvestigationMessage;
+import app.chat.message.LocationMessage;
 import app.holder.BaseMessageHolder;
 import app.holder.BridgeHolder;
 import app.holder.ClosedHolder;
@@ -79,7 +79,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage, BaseMessage
      */
     private int getMessageViewType(ChatMessage entry) {
         int viewType = LayoutIds.leftTextMessage;
-        ChatMessage2 message = entry.getMessage();
+        EventMessage message = entry.getMessage();
         Integer messageType = entry.getMessage().getMessageType();
 
         if (message.getSenderTypeOrDefault() == 2) {
@@ -158,7 +158,7 @@ public class ChatMessageAdapter extends BaseListAdapter<ChatMessage, BaseMessage
     @Override
     public final int getItemViewType(int position) {
         ChatMessage entry = getItem(position);
-        ChatMessage2 message = entry.getMessage();
+        EventMessage message = entry.getMessage();
         // This runs before the event-name checks, so a chatMessage with send status 3 renders as
         // closed. A chatInvestigation entry is closed only when forcedClose is set. Otherwise it
         // falls through to the investigation layout.

@@ -6,7 +6,7 @@ import chat.callback.MessageAdapter;
 import chat.client.ChatClient;
 import app.chat.form.FormField;
 import app.chat.message.ChatMessage;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.resource.ids.StringResIds;
 
 import chat.events.ConnectionEvents;

@@ -1,10 +1,11 @@
 package chat.callback.upload;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.ArticleMessage;
-import app.chat.message2.ImageMessage;
-import app.chat.message2.ShareLinkMessage;
-import app.chat.message2.StatusMessage;
+import app.chat.message.EventMessage;
+import app.chat.message.ArticleMessage;
+import app.chat.message.ImageMessage;
+import app.chat.message.ShareLinkMessage;
+import app.chat.message.StatusMessage;
 import app.chat.session.FileMessage;
 import chat.callback.MessageAdapter;
 import chat.callback.UploadCallback;
@@ -35,7 +36,7 @@ public class UploadTask implements UploadCallback {
     @Override
     public void onSuccess(FileMessage fileMessage) {
         this.message.setStatus(1);
-        app.chat.message2.ChatMessage cpmsg = this.message.getMessage();
+        EventMessage cpmsg = this.message.getMessage();
         if (cpmsg.getMessageType() != null) {
 
             switch (cpmsg.getMessageType()) {

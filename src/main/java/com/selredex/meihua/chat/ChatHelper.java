@@ -11,7 +11,7 @@ import com.selredex.meihua.loginAndVip.model.User;
 import com.selredex.meihua.manager.UserManager;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.chat.session.SessionInfo;
 import app.gallery.GalleryHelper;
 import app.kit.gallery.callback.EmptyCallback;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.adapter.ItemTypeAdapter;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.upload.presenter.UploadPresenter;
 import app.util.ThrottleGate;
 import chat.events.ConnectionEvents;
