@@ -41,12 +41,12 @@ public class ChatApi {
      */
     public static void investigation(final JsonCallback callback) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus == null) {
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo == null) {
             callback.onFailure(new RuntimeException("user status is null"));
             return;
         }
-        params.put("visitorId", userStatus.getVisitorId());
+        params.put("visitorId", sessionInfo.getVisitorId());
         params.put("startTime", String.valueOf(System.currentTimeMillis() / 1000));
 
         String url = ServerConfig.serverUrl + "/api/app/chat_record/investigation";
@@ -185,9 +185,9 @@ public class ChatApi {
      */
     public static void fetchSessionInfo(String visitorId) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus != null) {
-            params.put("mainUniqueId", userStatus.getMainUniqueId());
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo != null) {
+            params.put("mainUniqueId", sessionInfo.getMainUniqueId());
         }
         params.put("visitorId", visitorId);
 
@@ -264,11 +264,11 @@ public class ChatApi {
     public static void sendReadReceipt() {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
         params.put("enterpriseId", String.valueOf(ChatClient.getInitTime()));
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus == null) {
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo == null) {
             return;
         }
-        params.put("mainUniqueId", userStatus.getMainUniqueId());
+        params.put("mainUniqueId", sessionInfo.getMainUniqueId());
         params.put("readTime", String.valueOf(System.currentTimeMillis()));
 
         String url = ServerConfig.serverUrl + "/api/app/chat_record/visitor_read_receipt";

@@ -156,7 +156,7 @@ public class ChatDispatcher {
                 // status over the sender type.
                 if ("chatClose".equals(source)) {
                     ChatDispatcher.setStatus(0);
-                    ChatClient.markMessageRead(chatMessage);
+                    ChatClient.closeChat(chatMessage);
                 } else if ("chatBridge".equals(source)) {
                     ChatDispatcher.setStatus(2);
                 } else if ("robotBridge".equals(source)) {
@@ -223,7 +223,7 @@ public class ChatDispatcher {
 
     }
 
-    public static void broadcastMessage(ChatMessage chatMessage) {
+    public static void closeChat(ChatMessage chatMessage) {
         TaskFacade.removeListener(null);
         for (MessageListener listener : eventListeners) {
             if (listener == null) continue;

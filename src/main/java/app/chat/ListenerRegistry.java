@@ -71,8 +71,8 @@ public class ListenerRegistry {
                     ChatListener listener = iterator.next();
                     listener.onDisconnected();
                 }
-                if (ChatClient.getUserStatus() != null) {
-                    ChatClient.sendTextMessage(null);
+                if (ChatClient.getSessionInfo() != null) {
+                    ChatClient.sendOnlineMessage(null);
                 }
             }
 

@@ -37,7 +37,7 @@ public class GalleryHelper {
     }
 
     public static SessionInfo getFirstService() {
-        return ChatClient.getUserStatus();
+        return ChatClient.getSessionInfo();
     }
 
     public static app.chat.session.VisitorInfo getSecondService() {

@@ -58,7 +58,7 @@ public class ChatClient {
      */
     private static String appId, appSecret;
     private static Context appContext;
-    private static SessionInfo userStatus;
+    private static SessionInfo sessionInfo;
     private static long initTime;
     private static int sequence;
     private static String syncToken = "";
@@ -86,17 +86,17 @@ public class ChatClient {
         // fails.
         msg.setSendTime(System.currentTimeMillis());
         EventMessage chatMessage = msg.getMessage();
-        // A StatusMessage body is uploaded through downloadVideo, and an ArticleMessage body
-        // through downloadFile.
+        // A StatusMessage body is uploaded through uploadVideo, and an ArticleMessage body
+        // through uploadFile.
         if (chatMessage instanceof StatusMessage) {
             String url = ((StatusMessage) chatMessage).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadVideo(url, callback);
+            uploadVideo(url, callback);
 
         } else if (chatMessage instanceof ArticleMessage) {
             String url = ((ArticleMessage) chatMessage).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadFile(url, callback);
+            uploadFile(url, callback);
         } else {
             // A body of the wrong type is reported as failure code -1 instead of throwing. With a
             // null callback the failure is silent.
@@ -113,7 +113,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    public static void downloadFile(String filePath, UploadCallback callback) {
+    public static void uploadFile(String filePath, UploadCallback callback) {
         // With no current user the failure goes to the callback, so callback must be non-null.
         // Uploads are made under the visitor id.
         VisitorInfo user = getCurrentUser();
@@ -136,7 +136,7 @@ public class ChatClient {
         if (chatMessage instanceof ImageMessage) {
             String url = ((ImageMessage) chatMessage).getAttachmentUrl();
             // Only an ImageMessage body is accepted here; any other body fails with code -1.
-            downloadImage(url, new UploadTask(msg, sendCallback));
+            uploadImage(url, new UploadTask(msg, sendCallback));
         } else {
             if (sendCallback != null) {
                 sendCallback.onMessageError(msg, -1, "is not image message");
@@ -151,7 +151,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    private static void downloadImage(String filePath, UploadCallback callback) {
+    private static void uploadImage(String filePath, UploadCallback callback) {
         VisitorInfo user = getCurrentUser();
         if (user == null) {
             callback.onFailure(new RuntimeException("current user is null"));
@@ -173,9 +173,9 @@ public class ChatClient {
         // content. getContent() must be a TextMessage or the cast throws. No UUID is generated on
         // this path.
         if (chatMessage.getMessageType() == null) {
-            TextMessage message1 = TextMessage.obtain("");
-            message1.setExtra(((TextMessage) msg.getContent()).getExtra());
-            message = Message.create(msg.getMessageDirection(), message1);
+            TextMessage textMessage = TextMessage.obtain("");
+            textMessage.setExtra(((TextMessage) msg.getContent()).getExtra());
+            message = Message.create(msg.getMessageDirection(), textMessage);
             message.setMessageUuid(msg.getMessageUuid());
             sendPacket(message, sendCallback);
         } else {
@@ -199,9 +199,9 @@ public class ChatClient {
                 chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
                 sendFileMessage(msg, sendCallback);
             } else {
-                TextMessage message1 = TextMessage.obtain("");
-                message1.setExtra(((TextMessage) msg.getContent()).getExtra());
-                message = Message.create(msg.getMessageDirection(), message1);
+                TextMessage textMessage = TextMessage.obtain("");
+                textMessage.setExtra(((TextMessage) msg.getContent()).getExtra());
+                message = Message.create(msg.getMessageDirection(), textMessage);
                 message.setMessageUuid(msg.getMessageUuid());
                 sendPacket(message, sendCallback);
             }
@@ -226,27 +226,24 @@ public class ChatClient {
                 // The status is set to -1 on error, 0 during progress and 1 on start. It is set
                 // whether or not a callback was given.
                 message.setStatus(-1);
-                MessageAdapter callback = sendCallback;
-                if (callback != null) {
-                    callback.onError(message, errorCode, errorMessage);
+                if (sendCallback != null) {
+                    sendCallback.onError(message, errorCode, errorMessage);
                 }
             }
 
             @Override
             public void onProgress(Message message, int progress) {
                 message.setStatus(0);
-                MessageAdapter callback = sendCallback;
-                if (callback != null) {
-                    callback.onProgress(message, progress);
+                if (sendCallback != null) {
+                    sendCallback.onProgress(message, progress);
                 }
             }
 
             @Override
             public void onStart(Message message) {
                 message.setStatus(1);
-                MessageAdapter callback = sendCallback;
-                if (callback != null) {
-                    callback.onStart(message);
+                if (sendCallback != null) {
+                    sendCallback.onStart(message);
                 }
             }
 
@@ -265,7 +262,7 @@ public class ChatClient {
         if (chatMessage instanceof StatusMessage) {
             String url = ((StatusMessage) chatMessage).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadVideo(url, callback);
+            uploadVideo(url, callback);
         } else {
             if (sendCallback != null) {
                 sendCallback.onMessageError(msg, -1, "is not video message");
@@ -280,7 +277,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    private static void downloadVideo(String filePath, UploadCallback callback) {
+    private static void uploadVideo(String filePath, UploadCallback callback) {
         VisitorInfo user = getCurrentUser();
         if (user == null) {
             callback.onFailure(new RuntimeException("current user is null"));
@@ -302,7 +299,7 @@ public class ChatClient {
         if (chatMessage instanceof ShareLinkMessage) {
             String url = ((ShareLinkMessage) chatMessage).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadVoice(url, callback);
+            uploadVoice(url, callback);
         } else {
             if (sendCallback != null) {
                 sendCallback.onMessageError(msg, -1, "is not voice message");
@@ -316,7 +313,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    private static void downloadVoice(String filePath, UploadCallback callback) {
+    private static void uploadVoice(String filePath, UploadCallback callback) {
         VisitorInfo user = getCurrentUser();
         if (user == null) {
             callback.onFailure(new RuntimeException("current user is null"));
@@ -349,20 +346,20 @@ public class ChatClient {
      *
      * @param status Session info, null for not logged in
      */
-    private static void setUserStatus(SessionInfo status) {
-        userStatus = status;
-        if (userStatus != null) {
+    private static void setSessionInfo(SessionInfo status) {
+        sessionInfo = status;
+        if (sessionInfo != null) {
             // Session status 4, 8 and 7 map to dispatcher status 2, 1 and 0. Any other status, or
             // null, leaves the dispatcher status unchanged.
-            if (userStatus.getStatus() == 4) {
+            if (sessionInfo.getStatus() == 4) {
                 ChatDispatcher.setStatus(2);
-            } else if (userStatus.getStatus() == 8) {
+            } else if (sessionInfo.getStatus() == 8) {
                 ChatDispatcher.setStatus(1);
-            } else if (userStatus.getStatus() == 7) {
+            } else if (sessionInfo.getStatus() == 7) {
                 ChatDispatcher.setStatus(0);
             }
         }
-        // userStatus is assigned first, so the listener fires only for a non-null status. Clearing
+        // sessionInfo is assigned first, so the listener fires only for a non-null status. Clearing
         // the status sends no notification.
         if (isLoggedIn()) {
             ReceiptCallback callback = statusListener;
@@ -372,12 +369,13 @@ public class ChatClient {
     }
 
     /**
-     * Pass a message to the dispatcher.
+     * Close the chat: the dispatcher drops its message listener and hands the message to each
+     * event listener's onClose.
      *
-     * @param message ChatMessage to broadcast
+     * @param message the closing ChatMessage
      */
-    public static void markMessageRead(ChatMessage message) {
-        ChatDispatcher.broadcastMessage(message);
+    public static void closeChat(ChatMessage message) {
+        ChatDispatcher.closeChat(message);
     }
 
     /**
@@ -402,18 +400,18 @@ public class ChatClient {
             }
 
             @Override
-            public void onSuccess(SessionInfo userStatus) {
+            public void onSuccess(SessionInfo sessionInfo) {
                 // The status is stored before the dispatcher is initialised and before the caller
                 // is notified, so isLoggedIn() is already true inside the callback.
-                setUserStatus(userStatus);
+                setSessionInfo(sessionInfo);
                 ChatDispatcher.init();
                 if (callback != null) {
-                    callback.onSuccess(userStatus);
+                    callback.onSuccess(sessionInfo);
                 }
                 // After the caller's callback, an online message is sent with no callback,
                 // followed by the read receipt and the session info fetch. user must be non-null
                 // here.
-                sendTextMessage(null);
+                sendOnlineMessage(null);
                 ChatApi.sendReadReceipt();
                 ChatApi.fetchSessionInfo(user.getVisitorId());
             }
@@ -447,7 +445,7 @@ public class ChatClient {
      *
      * @param callback Message callback interface
      */
-    public static void sendCustomMessage(MessageAdapter callback) {
+    public static void sendLeaveQueueMessage(MessageAdapter callback) {
         // This is routed through sendMessage, so the message type decides whether it goes out as a
         // packet or an upload.
         ChatMessage textMessage = ChatMessage.createTextMessage(LeaveQueueMessage.create());
@@ -459,7 +457,7 @@ public class ChatClient {
      *
      * @param messageCallback Message callback interface
      */
-    public static void sendTextMessage(MessageAdapter messageCallback) {
+    public static void sendOnlineMessage(MessageAdapter messageCallback) {
         ChatMessage textMessage = ChatMessage.createTextMessage(OnlineMessage.create());
         sendMessage(textMessage, messageCallback);
     }
@@ -467,8 +465,8 @@ public class ChatClient {
     /**
      * Clear current user status.
      */
-    public static void clearUserStatus() {
-        setUserStatus(null);
+    public static void clearSessionInfo() {
+        setSessionInfo(null);
     }
 
 
@@ -510,16 +508,16 @@ public class ChatClient {
         return appSecret;
     }
 
-    public static void downloadResource(String url, int type, final MessageCallback messageCallback) {
-        ClientInfoLoader.fetchClientInfo(url, type, messageCallback);
+    public static void fetchClientInfo(String sender, int senderType, final MessageCallback messageCallback) {
+        ClientInfoLoader.fetchClientInfo(sender, senderType, messageCallback);
     }
 
     public static Context getAppContext() {
         return appContext;
     }
 
-    public static SessionInfo getUserStatus() {
-        return userStatus;
+    public static SessionInfo getSessionInfo() {
+        return sessionInfo;
     }
 
     /**
@@ -641,7 +639,7 @@ public class ChatClient {
      * separately by isConnected().
      */
     public static boolean isLoggedIn() {
-        return userStatus != null;
+        return sessionInfo != null;
     }
 
     /**

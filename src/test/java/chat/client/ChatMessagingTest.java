@@ -118,7 +118,7 @@ public class ChatMessagingTest {
         Phone.await(() -> events.contains("已收到您的消息：你好"));
 
         ChatKit.Sent leave = new ChatKit.Sent();
-        ChatClient.sendCustomMessage(leave);
+        ChatClient.sendLeaveQueueMessage(leave);
         assertNull(leave.await().error);
         Phone.await(() -> events.contains("onClose") && events.contains("status 0"));
         assertEquals("-1 ", send("还在吗").error);
@@ -138,7 +138,7 @@ public class ChatMessagingTest {
         assertEquals(1, ChatClient.getSequence());
 
         ChatMessage read = ChatMessage.createTextMessage(PlainTextMessage.create("x"));
-        ChatClient.markMessageRead(read);
+        ChatClient.closeChat(read);
         assertTrue(events.contains("onClose"));
     }
 

@@ -223,11 +223,11 @@ public class EventMessage extends TextMessage {
             putValue("province", user.getProvince());
         }
 
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus != null) {
-            putValue("startTime", userStatus.getStartTime());
-            putValue("mainUniqueId", userStatus.getMainUniqueId());
-            putValue("status", userStatus.getStatus());
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo != null) {
+            putValue("startTime", sessionInfo.getStartTime());
+            putValue("mainUniqueId", sessionInfo.getMainUniqueId());
+            putValue("status", sessionInfo.getStatus());
 
         }
 
