@@ -14,14 +14,14 @@ import java.util.Map;
  * then proceeds with the rebuilt request.
  */
 public class HeaderInterceptor implements Interceptor {
-                                             // 为每个请求添加公共请求头
-                                             @Override
-                                             public Response intercept(Interceptor.Chain chain) throws IOException {
-                                                 Request.Builder builder = chain.request().newBuilder();
-                                                 for (Map.Entry<String, String> entry : HttpClient.emptyIfNull(null).entrySet()) {
-                                                     builder.addHeader(entry.getKey(), entry.getValue());
-                                                 }
-                                                 return chain.proceed(builder.build());
-                                             }
+    // 为每个请求添加公共请求头
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        for (Map.Entry<String, String> entry : HttpClient.emptyIfNull(null).entrySet()) {
+            builder.addHeader(entry.getKey(), entry.getValue());
+        }
+        return chain.proceed(builder.build());
+    }
 
 }
