@@ -82,7 +82,7 @@ public class AuthManager {
         options.setAppId(token.getAppId());
         options.setUserId(token.getUserId());
         options.putExtra("endpointId", token.getEndpointId());
-        TaskFacade.upload(options, connectOnly, new StringCallback() {
+        TaskFacade.connect(options, connectOnly, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 if (connectOnly) {
@@ -200,7 +200,7 @@ public class AuthManager {
         // Cleared before removal finishes, so authenticate does not treat the session as live
         // meanwhile.
         connected = false;
-        TaskFacade.removeCallback(keepPush, new ExtendedListener() {
+        TaskFacade.disconnect(keepPush, new ExtendedListener() {
             @Override
             public void onFailure(Exception error) {
                 if (callback != null) {

@@ -109,7 +109,7 @@ public class ChatDispatcher {
 
     public static void init() {
         // 设置消息监听，分发收到的消息
-        TaskFacade.removeListener(new ProgressListener() {
+        TaskFacade.setMessageListener(new ProgressListener() {
             @Override
             public void onProgress(Message msg, int progress) {
                 // Status is updated before the event name is checked, so messages with an empty
@@ -224,7 +224,7 @@ public class ChatDispatcher {
     }
 
     public static void closeChat(ChatMessage chatMessage) {
-        TaskFacade.removeListener(null);
+        TaskFacade.setMessageListener(null);
         for (MessageListener listener : eventListeners) {
             if (listener == null) continue;
             listener.onClose(chatMessage);

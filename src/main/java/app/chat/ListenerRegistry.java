@@ -27,7 +27,7 @@ public class ListenerRegistry {
     }
 
     private void registerCallbacks() {
-        TaskFacade.addListener(new ConnectListener() {
+        TaskFacade.setConnectListener(new ConnectListener() {
             @Override
             public void onConnecting() {
                 Iterator<ChatListener> iterator = listeners.iterator();
@@ -97,7 +97,7 @@ public class ListenerRegistry {
     }
 
     private void unregisterCallbacks() {
-        TaskFacade.addListener(null);
+        TaskFacade.setConnectListener(null);
     }
 
     public void addListener(ChatListener listener) {

@@ -46,7 +46,7 @@ public class ConnectionManager {
     private SdkContext connectOption;
     private Context context;
     private ConnectListener connectListener;
-    private ProgressListener uploadListener;
+    private ProgressListener messageListener;
     /**
      * Keeps initLogger to the first init call, although every
      * later call still overwrites context and initOption.
@@ -358,8 +358,8 @@ public class ConnectionManager {
         return initOption;
     }
 
-    public ProgressListener getUploadListener() {
-        return uploadListener;
+    public ProgressListener getMessageListener() {
+        return messageListener;
     }
 
     /**
@@ -375,8 +375,8 @@ public class ConnectionManager {
         this.initialized = true;
     }
 
-    public void setUploadListener(ProgressListener uploadListener) {
-        this.uploadListener = uploadListener;
+    public void setMessageListener(ProgressListener messageListener) {
+        this.messageListener = messageListener;
     }
 
     public void setConnectListener(ConnectListener connectListener) {

@@ -121,9 +121,9 @@ public class MessageReceiver {
             // Incoming messages go to the upload listener with
             // 0; with no listener set they are parsed and
             // dropped.
-            if (ConnectionManager.getInstance().getUploadListener() != null) {
+            if (ConnectionManager.getInstance().getMessageListener() != null) {
                 if (null != message) {
-                    ConnectionManager.getInstance().getUploadListener().onProgress(message, 0);
+                    ConnectionManager.getInstance().getMessageListener().onProgress(message, 0);
                 }
             }
         } catch (Exception e) {

@@ -18,55 +18,55 @@ import app.session.MessageQueue;
  * first use.
  */
 public class TaskFacade {
-    private final MessageQueue helper;
-    private ConnectionManager engine;
+    private final MessageQueue messageQueue;
+    private ConnectionManager connectionManager;
 
     public TaskFacade() {
-        engine = ConnectionManager.getInstance();
-        helper = MessageQueue.getInstance();
+        connectionManager = ConnectionManager.getInstance();
+        messageQueue = MessageQueue.getInstance();
     }
 
-    public static void upload(SdkContext taskContext, boolean queue, StringCallback callback) {
-        uploadWithTimestamp(taskContext, queue, callback);
+    public static void connect(SdkContext taskContext, boolean autoReconnect, StringCallback callback) {
+        connectWithTimestamp(taskContext, autoReconnect, callback);
     }
 
     /**
      * The timestamp is added before connect so this request carries the time it was issued.
      */
-    private static void uploadWithTimestamp(SdkContext taskContext, boolean queue, StringCallback callback) {
+    private static void connectWithTimestamp(SdkContext taskContext, boolean autoReconnect, StringCallback callback) {
         // prepare
         taskContext.putExtra("TIM_KEY_TIME_MILLIS", String.valueOf(System.currentTimeMillis()));
 
-        // upload
-        InstanceHolder.instance.engine.connect(taskContext, queue, callback);
+        // connect
+        InstanceHolder.instance.connectionManager.connect(taskContext, autoReconnect, callback);
     }
 
     /**
-     * The cancel flag is passed through to disconnect unchanged.
+     * The keepPush flag is passed through to disconnect unchanged.
      */
-    public static void removeCallback(boolean cancel, Callback callback) {
-        InstanceHolder.instance.engine.disconnect(cancel, callback);
+    public static void disconnect(boolean keepPush, Callback callback) {
+        InstanceHolder.instance.connectionManager.disconnect(keepPush, callback);
     }
 
-    public static SdkContext getLastTask() {
+    public static SdkContext getConnectOption() {
         // Reads the ConnectionManager singleton directly rather than through the holder instance.
         return ConnectionManager.getInstance().getConnectOption();
     }
 
     public static void init(Context context, ClientConfig config) {
-        InstanceHolder.instance.engine.init(context, config);
+        InstanceHolder.instance.connectionManager.init(context, config);
     }
 
-    public static void sendCallback(TargetInfo configTarget, TaskCallback listener) {
-        InstanceHolder.instance.helper.enqueue(configTarget, listener);
+    public static void sendMessage(TargetInfo configTarget, TaskCallback listener) {
+        InstanceHolder.instance.messageQueue.enqueue(configTarget, listener);
     }
 
-    public static void addListener(ConnectListener listener) {
-        InstanceHolder.instance.engine.setConnectListener(listener);
+    public static void setConnectListener(ConnectListener listener) {
+        InstanceHolder.instance.connectionManager.setConnectListener(listener);
     }
 
-    public static void removeListener(ProgressListener listener) {
-        InstanceHolder.instance.engine.setUploadListener(listener);
+    public static void setMessageListener(ProgressListener listener) {
+        InstanceHolder.instance.connectionManager.setMessageListener(listener);
     }
 
     // holder

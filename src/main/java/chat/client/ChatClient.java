@@ -220,7 +220,7 @@ public class ChatClient {
         // absent.
         appInfo.setTargetId(getEndpointId());
         appInfo.setUserInfo(message);
-        TaskFacade.sendCallback(appInfo, new TaskCallback() {
+        TaskFacade.sendMessage(appInfo, new TaskCallback() {
             @Override
             public void onError(Message message, int errorCode, String errorMessage) {
                 // The status is set to -1 on error, 0 during progress and 1 on start. It is set
@@ -470,7 +470,7 @@ public class ChatClient {
     }
 
 
-    public static void reportEndpoint(final SimpleCallback simpleCallback) {
+    public static void connect(final SimpleCallback simpleCallback) {
         VisitorInfo user = currentUser;
         // With no current user this returns without calling simpleCallback. The account must be
         // non-null.
@@ -481,7 +481,7 @@ public class ChatClient {
         context.setAppId(account.getAppId());
         context.setUserId(account.getUserId());
         context.putExtra("endpointId", account.getEndpointId());
-        TaskFacade.upload(context, true, new StringCallback() {
+        TaskFacade.connect(context, true, new StringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (simpleCallback != null) {
@@ -530,8 +530,8 @@ public class ChatClient {
     }
 
     public static String getEndpointId() {
-        // getLastTask() must return a task. A missing endpointId extra yields null.
-        Object id = TaskFacade.getLastTask().getExtra("endpointId");
+        // getConnectOption() must return a connect option. A missing endpointId extra yields null.
+        Object id = TaskFacade.getConnectOption().getExtra("endpointId");
         return id != null ? id.toString() : null;
     }
 

@@ -69,7 +69,7 @@ public class ChatKit {
     public static String connect() {
         signIn();
         AtomicReference<String> out = new AtomicReference<>();
-        ChatClient.reportEndpoint(new SimpleCallback() {
+        ChatClient.connect(new SimpleCallback() {
             public void onError(int code, String message) {
                 out.set(code + " " + message);
             }
