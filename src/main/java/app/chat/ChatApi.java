@@ -263,7 +263,7 @@ public class ChatApi {
      */
     public static void sendReadReceipt() {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
-        params.put("enterpriseId", String.valueOf(ChatClient.getInitTime()));
+        params.put("enterpriseId", String.valueOf(ChatClient.getEnterpriseId()));
         SessionInfo sessionInfo = ChatClient.getSessionInfo();
         if (sessionInfo == null) {
             return;

@@ -4,69 +4,69 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SessionState {
-    private String sessionId;
-    private String mainUniqueId;
-    private long lastTime;
-    private boolean connected;
-    private String message;
+    private String accessId;
+    private String appSecret;
+    private long enterpriseId;
+    private boolean debugMode;
+    private String serverUrl;
     private String fileUrl;
-    private boolean enabled = true;
+    private boolean verbose = true;
     private Map<String, Object> extras = new HashMap();
 
-    public String getSessionId() {
-        return sessionId;
+    public String getAccessId() {
+        return accessId;
     }
 
-    public String getMainUniqueId() {
-        return mainUniqueId;
+    public String getAppSecret() {
+        return appSecret;
     }
 
     public Map<String, Object> getExtras() {
         return extras;
     }
 
-    public String getMessage() {
-        return message;
+    public String getServerUrl() {
+        return serverUrl;
     }
 
-    public long getLastTime() {
-        return lastTime;
+    public long getEnterpriseId() {
+        return enterpriseId;
     }
 
     public String getFileUrl() {
         return fileUrl;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isVerbose() {
+        return verbose;
     }
 
-    public boolean isConnected() {
-        return connected;
+    public boolean isDebugMode() {
+        return debugMode;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setAccessId(String accessId) {
+        this.accessId = accessId;
     }
 
-    public void setMainUniqueId(String mainUniqueId) {
-        this.mainUniqueId = mainUniqueId;
+    public void setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
     }
 
     public void setExtras(Map<String, Object> extras) {
         this.extras = extras;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
     }
 
-    public void setConnected(boolean connected) {
-        this.connected = connected;
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
-    public void setLastTime(long lastTime) {
-        this.lastTime = lastTime;
+    public void setEnterpriseId(long enterpriseId) {
+        this.enterpriseId = enterpriseId;
     }
 
     public void setFileUrl(String fileUrl) {

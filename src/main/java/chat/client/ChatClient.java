@@ -59,7 +59,7 @@ public class ChatClient {
     private static String appId, appSecret;
     private static Context appContext;
     private static SessionInfo sessionInfo;
-    private static long initTime;
+    private static long enterpriseId;
     private static int sequence;
     private static String syncToken = "";
     private static VisitorInfo currentUser;
@@ -535,8 +535,8 @@ public class ChatClient {
         return id != null ? id.toString() : null;
     }
 
-    public static long getInitTime() {
-        return initTime;
+    public static long getEnterpriseId() {
+        return enterpriseId;
     }
 
     /**
@@ -612,13 +612,13 @@ public class ChatClient {
      */
     public static void init(Context context, SessionState info) {
         appContext = context;
-        appId = info.getSessionId();
-        appSecret = info.getMainUniqueId();
-        initTime = info.getLastTime();
+        appId = info.getAccessId();
+        appSecret = info.getAppSecret();
+        enterpriseId = info.getEnterpriseId();
         ClientConfig clientConfig = new ClientConfig();
-        clientConfig.setVerbose(info.isEnabled());
-        clientConfig.setServerUrl(info.getMessage());
-        clientConfig.setDebugMode(info.isConnected());
+        clientConfig.setVerbose(info.isVerbose());
+        clientConfig.setServerUrl(info.getServerUrl());
+        clientConfig.setDebugMode(info.isDebugMode());
         clientConfig.setExtras(info.getExtras());
         // The same file URL goes to both ServerConfig and LogSettings.
         ServerConfig.serverUrl = info.getFileUrl();

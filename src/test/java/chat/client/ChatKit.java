@@ -41,11 +41,11 @@ public class ChatKit {
         Phone.hostServices();
         Context c = RuntimeEnvironment.getApplication();
         SessionState state = new SessionState();
-        state.setSessionId(c.getString(R.string.chat_access_id));
-        state.setMainUniqueId(appSecret);
-        state.setLastTime(Long.parseLong(c.getString(R.string.chat_enterprise_id)));
+        state.setAccessId(c.getString(R.string.chat_access_id));
+        state.setAppSecret(appSecret);
+        state.setEnterpriseId(Long.parseLong(c.getString(R.string.chat_enterprise_id)));
         state.setFileUrl(c.getString(R.string.chat_server_url));
-        state.setMessage(c.getString(R.string.chat_im_url));
+        state.setServerUrl(c.getString(R.string.chat_im_url));
         ChatClient.init(c, state);
     }
 

@@ -235,8 +235,7 @@ public class EventMessage extends TextMessage {
         putValue("onlineStatus", 1);
         putValue("contactType", 11);
         putValue("appId", ChatClient.getAppId());
-        // enterpriseId takes getInitTime, the same value RequestSigner signs as enterpriseId.
-        putValue("enterpriseId", ChatClient.getInitTime());
+        putValue("enterpriseId", ChatClient.getEnterpriseId());
     }
 
     @Override

@@ -51,11 +51,11 @@ public class ChatHelper {
         context = activity.getApplicationContext();
         if (!initialised) {
             SessionState state = new SessionState();
-            state.setSessionId(context.getString(R.string.chat_access_id));
-            state.setMainUniqueId(context.getString(R.string.chat_app_secret));
-            state.setLastTime(Long.parseLong(context.getString(R.string.chat_enterprise_id)));
+            state.setAccessId(context.getString(R.string.chat_access_id));
+            state.setAppSecret(context.getString(R.string.chat_app_secret));
+            state.setEnterpriseId(Long.parseLong(context.getString(R.string.chat_enterprise_id)));
             state.setFileUrl(context.getString(R.string.chat_server_url));
-            state.setMessage(context.getString(R.string.chat_im_url));
+            state.setServerUrl(context.getString(R.string.chat_im_url));
             GalleryHelper.init(context, state, IMAGE_LOADER);
             ChatClient.addStatusListener(new LeaveMessageOpener());
             initialised = true;
