@@ -24,7 +24,7 @@ import app.picker.lib.core.loader.PickerImageLoader;
  * share.
  */
 public class GalleryHelper {
-    private static ImageLoader config;
+    private static ImageLoader imageLoader;
 
     private static MediaEventListener listener;
 
@@ -32,20 +32,20 @@ public class GalleryHelper {
      * Authenticates the visitor with its id, nickname, avatar, phone and params. The outcome is
      * reported through callback.
      */
-    public static void loadImage(VisitorInfo visitor, SimpleCallback callback) {
+    public static void login(VisitorInfo visitor, SimpleCallback callback) {
         AuthManager.getInstance().authenticate(visitor.getId(), visitor.getNickname(), visitor.getAvatar(), visitor.getPhone(), visitor.getParams(), callback);
     }
 
-    public static SessionInfo getFirstService() {
+    public static SessionInfo getSessionInfo() {
         return ChatClient.getSessionInfo();
     }
 
-    public static app.chat.session.VisitorInfo getSecondService() {
+    public static app.chat.session.VisitorInfo getCurrentUser() {
         return ChatClient.getCurrentUser();
     }
 
-    public static ImageLoader getConfig() {
-        return config;
+    public static ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public static MediaEventListener getListener() {
@@ -53,11 +53,11 @@ public class GalleryHelper {
     }
 
     /**
-     * Sets config before anything else, because the picker's image loader reads getConfig on every
-     * load.
+     * Sets imageLoader before anything else, because the picker's image loader reads getImageLoader
+     * on every load.
      */
     public static void init(Context context, SessionState state, ImageLoader loader) {
-        config = loader;
+        imageLoader = loader;
         // This loader keeps the loader passed to this call. A later init swaps it only after
         // EmojiManager is initialised again.
         EmojiManager.init(context, new EmojiImageLoader() {
@@ -77,13 +77,13 @@ public class GalleryHelper {
 
             @Override
             public void loadImage(ImageView view, String url) {
-                // Reads config at call time, so it always uses the latest loader passed to init.
-                getConfig().load(view, url);
+                // Reads imageLoader at call time, so it always uses the latest loader passed to init.
+                getImageLoader().load(view, url);
             }
 
             @Override
             public void loadPreview(ImageView view, String url) {
-                getConfig().load(view, url);
+                getImageLoader().load(view, url);
             }
         });
     }

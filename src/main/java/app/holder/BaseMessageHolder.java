@@ -126,7 +126,7 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
             final int fallbackImage = defaultAvatar;
             Integer p = defaultAvatar;
 
-            GalleryHelper.getConfig().display(avatarView, avatarUrl, p, fallbackImage);
+            GalleryHelper.getImageLoader().display(avatarView, avatarUrl, p, fallbackImage);
         } else if (avatarView != null) {
             avatarView.setImageResource(defaultAvatar);
         }
@@ -179,13 +179,13 @@ public class BaseMessageHolder extends BaseHolder<ChatMessage> {
             }
             setTextSafe(subtitleView, visitorName);
 
-            // The avatar changes only when getSecondService returns a non-empty URL; otherwise the
+            // The avatar changes only when getCurrentUser returns a non-empty URL; otherwise the
             // placeholder stays.
-            if (avatarView != null && !TextUtils.isEmpty(GalleryHelper.getSecondService().getAvatarUrl())) {
+            if (avatarView != null && !TextUtils.isEmpty(GalleryHelper.getCurrentUser().getAvatarUrl())) {
                 if (avatarView != null) {
                     avatarView.setVisibility(showAvatarFlag ? View.VISIBLE : View.GONE);
                 }
-                GalleryHelper.getConfig().display(avatarView, GalleryHelper.getSecondService().getAvatarUrl(), DrawableIds.iconPlaceholder, DrawableIds.iconPlaceholder);
+                GalleryHelper.getImageLoader().display(avatarView, GalleryHelper.getCurrentUser().getAvatarUrl(), DrawableIds.iconPlaceholder, DrawableIds.iconPlaceholder);
             }
         } else {
             String sender = message.getSender();

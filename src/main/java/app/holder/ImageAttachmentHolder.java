@@ -28,7 +28,7 @@ public class ImageAttachmentHolder extends AttachmentHolder {
         super.bind(data);
         // The image loads from getHtml. The click instead passes renderHtml with false, as a
         // one-item list opened at index 0.
-        GalleryHelper.getConfig().display(imageView, data.getHtml(message.getMessage()), DrawableIds.imagePlaceholder, DrawableIds.imagePlaceholder);
+        GalleryHelper.getImageLoader().display(imageView, data.getHtml(message.getMessage()), DrawableIds.imagePlaceholder, DrawableIds.imagePlaceholder);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class ImageHolder extends BaseMessageHolder {
 
             // Only the thumbnail URL is loaded, with the same placeholder drawable passed for both
             // drawable arguments.
-            GalleryHelper.getConfig().load(imageView, imageMessage.getThumbnailUrl(), DrawableIds.placeholderImage, DrawableIds.placeholderImage);
+            GalleryHelper.getImageLoader().load(imageView, imageMessage.getThumbnailUrl(), DrawableIds.placeholderImage, DrawableIds.placeholderImage);
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -49,15 +49,15 @@ public class ImageMessageHolder extends BaseMessageHolder {
             File coverPhotoFile = new File(coverPhoto);
             // A cached cover is shown directly, and no download URL is resolved.
             if (coverPhotoFile.exists()) {
-                GalleryHelper.getConfig().display(imageView, coverPhotoFile, DrawableIds.imagePlaceholder, DrawableIds.imagePlaceholder);
+                GalleryHelper.getImageLoader().display(imageView, coverPhotoFile, DrawableIds.imagePlaceholder, DrawableIds.imagePlaceholder);
             } else {
                 String resolvedDownloadUrl = FileUrlResolver.getInstance(itemView.getContext().getApplicationContext()).resolve(itemView.getContext().getApplicationContext(), statusMessage.getDownloadUrl());
                 // If the download URL resolves to nothing, the cover URL is loaded instead. In
                 // both cases the width passed is 250 dp converted to pixels.
                 if (TextUtils.isEmpty(resolvedDownloadUrl)) {
-                    GalleryHelper.getConfig().displayWithCallback(imageView, coverUrl, DensityUtils.dp2px(itemView.getContext(), 250.0F), Integer.MIN_VALUE,new EmptyCallback() {});
+                    GalleryHelper.getImageLoader().displayWithCallback(imageView, coverUrl, DensityUtils.dp2px(itemView.getContext(), 250.0F), Integer.MIN_VALUE,new EmptyCallback() {});
                 } else {
-                    GalleryHelper.getConfig().displayWithCallback(
+                    GalleryHelper.getImageLoader().displayWithCallback(
                             imageView,
                             FileUrlResolver.getInstance(itemView.getContext().getApplicationContext()).resolve(itemView.getContext().getApplicationContext(), statusMessage.getDownloadUrl()),
                             DensityUtils.dp2px(itemView.getContext(), 250.0F), Integer.MIN_VALUE,new EmptyCallback() {});

@@ -152,7 +152,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 }
             });
 
-            GalleryHelper.getConfig().loadWithSize(imageView, url, Integer.MIN_VALUE, Integer.MIN_VALUE, new EmptyCallback() {
+            GalleryHelper.getImageLoader().loadWithSize(imageView, url, Integer.MIN_VALUE, Integer.MIN_VALUE, new EmptyCallback() {
             });
             // The inflated view is both the page and its key, which is what isViewFromObject
             // compares.

@@ -66,7 +66,7 @@ public class ChatHelper {
             visitor.setId(user.getUsername());
             visitor.setNickname(user.getNickName());
         }
-        GalleryHelper.loadImage(visitor, new SimpleCallback() {
+        GalleryHelper.login(visitor, new SimpleCallback() {
             @Override
             public void onDone() {
                 ChatClient.login(new ResultCallback() {

@@ -37,7 +37,7 @@ public class ImagePreviewFragment extends BaseFragment {
         String path = getArguments().getString("path");
         // The image is loaded from the "path" argument, and the empty callback ignores the load
         // result.
-        GalleryHelper.getConfig().loadImage(photoView, path, Integer.MIN_VALUE, Integer.MIN_VALUE, new EmptyCallback() {
+        GalleryHelper.getImageLoader().loadImage(photoView, path, Integer.MIN_VALUE, Integer.MIN_VALUE, new EmptyCallback() {
 
         });
 
