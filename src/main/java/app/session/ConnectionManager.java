@@ -117,8 +117,7 @@ public class ConnectionManager {
                 JSONArray jsonArray = jsonObjectData.getJSONArray("subTopics");
                 subTopics = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String s = (String) jsonArray.getString(i);
-                    subTopics[i] = s;
+                    subTopics[i] = jsonArray.getString(i);
                 }
             }
         } catch (JSONException e) {
