@@ -126,11 +126,11 @@ public class ChatDispatcher {
                 // The deprecated single callback is called before the list.
                 if ("chatMessage".equals(source)) {
                     if (messageListener != null) {
-                        messageListener.onMessageSent(chatMessage);
+                        messageListener.onMessageReceived(chatMessage);
                     }
                     if (messageListeners != null && messageListeners.size() > 0) {
                         for (MessageSendCallback callback : messageListeners) {
-                            callback.onMessageSent(chatMessage);
+                            callback.onMessageReceived(chatMessage);
                         }
                     }
                 }

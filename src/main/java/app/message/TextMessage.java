@@ -81,7 +81,7 @@ public class TextMessage extends Content {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int f) {
+	public void writeToParcel(Parcel dest, int flags) {
 		// Extra is written before content. The Parcel constructor reads in the same order, so both
 		// must change together.
 		ParcelUtils.writeString(dest, getExtra());

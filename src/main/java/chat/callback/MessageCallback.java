@@ -4,7 +4,7 @@ import app.chat.session.UserProfile;
 
 public interface MessageCallback {
 
-    void onSuccess(UserProfile mChatMessage);
+    void onSuccess(UserProfile userProfile);
 
     void onFailure(Exception e);
 }

@@ -4,5 +4,5 @@ import app.chat.message.ChatMessage;
 
 public interface MessageSendCallback {
 
-    void onMessageSent(ChatMessage message);
+    void onMessageReceived(ChatMessage message);
 }

@@ -69,10 +69,10 @@ public class ChatClient {
     /**
      * Remove message receive listener
      *
-     * @param messageSendCallback Message send callback interface
+     * @param receiveListener Listener for received chat messages
      */
-    public static void removeReceiveListener(MessageSendCallback messageSendCallback) {
-        ChatDispatcher.removeMessageListener(messageSendCallback);
+    public static void removeReceiveListener(MessageSendCallback receiveListener) {
+        ChatDispatcher.removeMessageListener(receiveListener);
     }
 
     /**
@@ -434,10 +434,10 @@ public class ChatClient {
     /**
      * Add message receive listener
      *
-     * @param messageSendCallback Message send callback interface
+     * @param receiveListener Listener for received chat messages
      */
-    public static void addReceiveListener(MessageSendCallback messageSendCallback) {
-        ChatDispatcher.addMessageListener(messageSendCallback);
+    public static void addReceiveListener(MessageSendCallback receiveListener) {
+        ChatDispatcher.addMessageListener(receiveListener);
     }
 
     /**
