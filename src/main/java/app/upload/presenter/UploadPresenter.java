@@ -39,8 +39,8 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
         ChatMessage message=ChatMessage.createTextMessage(LeaveMessage.create(fields));
         ChatClient.sendMessage(message, new MessageAdapter() {
             @Override
-            public void onMessageError(ChatMessage message1, int code, String error) {
-                // Errors show the error text; onSuccess calls onDisconnected, and progress is
+            public void onMessageError(ChatMessage failedMessage, int code, String error) {
+                // Errors show the error text; onSuccess calls onSubmitted, and progress is
                 // ignored.
                 view.onNotice(error,true);
             }
@@ -51,13 +51,13 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
             }
 
             @Override
-            public void onMessageSuccess(ChatMessage message1) {
-                view.onDisconnected();
+            public void onMessageSuccess(ChatMessage sentMessage) {
+                view.onSubmitted();
             }
         });
     }
 
-    public void setDataSource(LeaveMessage leaveMssage) {
-        this.dataSource = leaveMssage;
+    public void setDataSource(LeaveMessage leaveMessage) {
+        this.dataSource = leaveMessage;
     }
 }

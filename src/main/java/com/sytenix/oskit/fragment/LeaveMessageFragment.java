@@ -27,12 +27,12 @@ public class LeaveMessageFragment extends BaseFragment implements ConnectionEven
 
 
     @Override
-    public void onDisconnected() {
-        // Hides the form so that only the leave tip is shown while disconnected.
+    public void onSubmitted() {
+        // Hides the form so that only the leave tip is shown once the form is sent.
         contentLayout.setVisibility(View.GONE);
         requireActivity().setTitle("");
         // descriptionView stays null until the stub is first inflated. A ViewStub can inflate only
-        // once, so later disconnects reuse the cached view instead of inflating again.
+        // once, so later submits reuse the cached view instead of inflating again.
         if (descriptionView == null) {
             View inflatedView = stubView.inflate();
             descriptionView = inflatedView.findViewById(ViewIds.leave_tip);
