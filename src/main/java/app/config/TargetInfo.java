@@ -3,22 +3,22 @@ package app.config;
 import im.message.model.Message;
 
 /**
- * Pairs a target id with a Message stored as userInfo.
+ * Pairs a target id with the Message to send to it.
  */
 public class TargetInfo {
 	private String targetId;
-	private Message userInfo;
+	private Message message;
 
-	public Message getUserInfo() {
-		return userInfo;
+	public Message getMessage() {
+		return message;
 	}
 
 	public String getTargetId() {
 		return targetId;
 	}
 
-	public void setUserInfo(Message userInfo) {
-		this.userInfo = userInfo;
+	public void setMessage(Message message) {
+		this.message = message;
 	}
 
 	public void setTargetId(String targetId) {

@@ -329,7 +329,7 @@ public class ConnectionManager {
     /**
      * 断开连接服务器
      */
-    public void disconnect(boolean isRecivePush, Callback callback) {
+    public void disconnect(boolean isReceivePush, Callback callback) {
         // With no stored user there is nothing to log out, so
         // success is reported without a request.
         if (ConnectionManager.getInstance().getConnectOption() == null || StringUtils.isEmpty(ConnectionManager.getInstance().getConnectOption().getUserId())) {
@@ -337,7 +337,7 @@ public class ConnectionManager {
                 callback.onSuccess();
             }
         } else {
-            requestLogout(isRecivePush, callback);
+            requestLogout(isReceivePush, callback);
         }
     }
 

@@ -92,7 +92,7 @@ public class MessageQueue {
         // The first entry with a matching UUID wins.
         for (int i = 0; i < pendingMessages.size(); i++) {
             TargetInfo pendingMessage = pendingMessages.get(i);
-            if (messageUuid.equals(pendingMessage.getUserInfo().getMessageUuid())) {
+            if (messageUuid.equals(pendingMessage.getMessage().getMessageUuid())) {
                 index = i;
                 break;
             }
@@ -104,26 +104,26 @@ public class MessageQueue {
         }
 
         TargetInfo targetInfo = pendingMessages.get(index);
-        Message userInfo = targetInfo.getUserInfo();
+        Message message = targetInfo.getMessage();
         // Same index as the message, which the parallel lists
         // keep aligned.
         TaskCallback taskCallback = pendingCallbacks.get(index);
-        userInfo.setMsgId(msgId);
-        userInfo.setStatus(status);
+        message.setMsgId(msgId);
+        message.setStatus(status);
 
         boolean sendFinished = false;
         // Status 1 goes to dispatchStart and -1 to
         // dispatchError with code -1; any other status, such
         // as the 0 sent while publishing, goes to onProgress
         // and the entry stays queued.
-        if (userInfo.getStatus() == 1) {
+        if (message.getStatus() == 1) {
             sendFinished = true;
-            taskCallback.dispatchStart(userInfo);
-        } else if (userInfo.getStatus() == -1) {
+            taskCallback.dispatchStart(message);
+        } else if (message.getStatus() == -1) {
             sendFinished = true;
-            taskCallback.dispatchError(userInfo, -1, "");
+            taskCallback.dispatchError(message, -1, "");
         } else {
-            taskCallback.onProgress(userInfo, 0);
+            taskCallback.onProgress(message, 0);
         }
 
         // Only a final status removes the entry from all three
@@ -144,7 +144,7 @@ public class MessageQueue {
      * the same thread.
      */
     public void sendMessageInternal(TargetInfo messageSendOption) {
-        Message message = messageSendOption.getUserInfo();
+        Message message = messageSendOption.getMessage();
         // The sender comes from the stored connectOption, so a
         // login must have stored one first.
         message.setSenderId(ConnectionManager.getInstance().getConnectOption().getUserId());
@@ -195,7 +195,7 @@ public class MessageQueue {
                     String.format(ResultCode.INVALID_PARAMETER.getMessage(), "targetId"));
             return;
         }
-        Message message = messageSendOption.getUserInfo();
+        Message message = messageSendOption.getMessage();
         if (message == null) {
             callback.dispatchError(message, ResultCode.INVALID_PARAMETER.getCode(), String
                     .format(ResultCode.INVALID_PARAMETER.getMessage(), "tIMMessage"));

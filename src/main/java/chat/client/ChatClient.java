@@ -215,12 +215,12 @@ public class ChatClient {
      * @param sendCallback Adapter for progress and result callbacks
      */
     public static void sendPacket(Message message, final MessageAdapter sendCallback) {
-        TargetInfo appInfo = new TargetInfo();
-        // The target comes from the last task's endpointId extra and is null if that extra is
+        TargetInfo target = new TargetInfo();
+        // The target comes from the connect option's endpointId extra and is null if that extra is
         // absent.
-        appInfo.setTargetId(getEndpointId());
-        appInfo.setUserInfo(message);
-        TaskFacade.sendMessage(appInfo, new TaskCallback() {
+        target.setTargetId(getEndpointId());
+        target.setMessage(message);
+        TaskFacade.sendMessage(target, new TaskCallback() {
             @Override
             public void onError(Message message, int errorCode, String errorMessage) {
                 // The status is set to -1 on error, 0 during progress and 1 on start. It is set
