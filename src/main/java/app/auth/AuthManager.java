@@ -132,7 +132,7 @@ public class AuthManager {
     }
 
     public void authenticate(final String userId,
-                             final String nickname, final String desc, final String extraInfo, Map<String, Object> metaData,
+                             final String nickname, final String headerUrl, final String mobileNum, Map<String, Object> metaData,
                              final SimpleCallback callback) {
         // A null or empty userId gets a random 32-character hex id, so every such call
         // authenticates a new visitor.
@@ -152,19 +152,18 @@ public class AuthManager {
         authInProgress = true;
         if (connected) {
             final VisitorInfo currentUser = ChatClient.getCurrentUser();
-            // desc is compared with the current visitor's header URL.
             if (!endpointId.equals(currentUser.getVisitorId()) || !equalsNullable(nickname, currentUser.getVisitorName())
-                    || !equalsNullable(desc, currentUser.getHeaderUrl())) {
+                    || !equalsNullable(headerUrl, currentUser.getHeaderUrl())) {
                 LogUtil.logWarn("信息鉴权:切换用户,老用户为：userId=" + currentUser.getVisitorId() + ",nickname=" + currentUser.getVisitorName()
                         + ",headerUrl=" + currentUser.getHeaderUrl() + ",新用户为：userId=" + endpointId + ",nickname=" + nickname
-                        + ",headerUrl=" + desc);
+                        + ",headerUrl=" + headerUrl);
                 // Switching users keeps push, disconnects, then retries. disconnect clears
                 // connected at once, so the retry takes the login path. endpointId is passed along
                 // so a generated id is reused, not generated again.
                 disconnect(true, false, new ExtendedListener() {
                     @Override
                     public void onSuccess() {
-                        AuthManager.this.authenticate(endpointId, nickname, desc, extraInfo, finalMetaData, callback);
+                        AuthManager.this.authenticate(endpointId, nickname, headerUrl, mobileNum, finalMetaData, callback);
                     }
 
                     @Override
@@ -184,7 +183,7 @@ public class AuthManager {
             }
         } else {
             LogUtil.logInfo("开始获取token");
-            ChatClient.loginWithCredentials(endpointId, nickname, desc, extraInfo, metaData, new AuthTokenCallback(this, callback));
+            ChatClient.loginWithCredentials(endpointId, nickname, headerUrl, mobileNum, metaData, new AuthTokenCallback(this, callback));
         }
     }
 
