@@ -200,12 +200,12 @@ public class ChatApi {
                     String str = object.getString("lastMessage");
                     if (StringUtils.isNotEmpty(str)) {
                         // unreadCount is the whole count: clear the stored one before adding it
-                        ChatClient.updateSequence(0, "");
+                        ChatClient.updateUnreadCount(0, "");
                         JSONObject jsonObject = new JSONObject(str);
                         int messageType = jsonObject.getInt("messageType");
                         if (messageType == 1) {
                             String text = jsonObject.getString("text");
-                            ChatClient.updateSequence(object.getInt("unreadCount"), text);
+                            ChatClient.updateUnreadCount(object.getInt("unreadCount"), text);
                         } else {
                             String text;
                             switch (messageType){
@@ -221,7 +221,7 @@ public class ChatApi {
                                     text = "";
                                     break;
                             }
-                            ChatClient.updateSequence(object.getInt("unreadCount"), text);
+                            ChatClient.updateUnreadCount(object.getInt("unreadCount"), text);
                         }
                     }
                 } catch (JSONException e) {
@@ -275,7 +275,7 @@ public class ChatApi {
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
             public void onResultObject(JSONObject object, Boolean isLast) {
-                ChatClient.updateSequence(0, "");
+                ChatClient.updateUnreadCount(0, "");
             }
 
             @Override

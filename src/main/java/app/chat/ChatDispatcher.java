@@ -119,12 +119,12 @@ public class ChatDispatcher {
                 // 修改机器人会话状态
                 updateStatus(chatMessage);
 
-                String source = chatMessage.getEventName();
+                String event = chatMessage.getEventName();
 
                 // 消息接收回调
-                if (TextUtils.isEmpty(source)) return;
+                if (TextUtils.isEmpty(event)) return;
                 // The deprecated single callback is called before the list.
-                if ("chatMessage".equals(source)) {
+                if ("chatMessage".equals(event)) {
                     if (messageListener != null) {
                         messageListener.onMessageReceived(chatMessage);
                     }
@@ -147,19 +147,19 @@ public class ChatDispatcher {
                             messageType == 10 ||
                             messageType == 5
                     ) {
-                        String uniqueId = getTypeLabel(chatMessage, 0);
-                        ChatClient.updateSequence(1, uniqueId);
+                        String label = getTypeLabel(chatMessage, 0);
+                        ChatClient.updateUnreadCount(1, label);
                     }
                 }
 
                 // These run after updateStatus, so for these events the event name decides the
                 // status over the sender type.
-                if ("chatClose".equals(source)) {
+                if ("chatClose".equals(event)) {
                     ChatDispatcher.setStatus(0);
                     ChatClient.closeChat(chatMessage);
-                } else if ("chatBridge".equals(source)) {
+                } else if ("chatBridge".equals(event)) {
                     ChatDispatcher.setStatus(2);
-                } else if ("robotBridge".equals(source)) {
+                } else if ("robotBridge".equals(event)) {
                     ChatDispatcher.setStatus(1);
                 }
 
@@ -168,7 +168,7 @@ public class ChatDispatcher {
                 // Event names not listed, such as chatMessage and chatClose, reach no
                 // MessageListener method.
                 for (MessageListener listener : eventListeners) {
-                    switch (source) {
+                    switch (event) {
                         case "chatOpen":
                             listener.onOpen(chatMessage);
                             break;

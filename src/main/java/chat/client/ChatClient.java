@@ -60,10 +60,10 @@ public class ChatClient {
     private static Context appContext;
     private static SessionInfo sessionInfo;
     private static long enterpriseId;
-    private static int sequence;
-    private static String syncToken = "";
+    private static int unreadCount;
+    private static String lastMessageText = "";
     private static VisitorInfo currentUser;
-    private static ErrorCallback syncListener;
+    private static ErrorCallback unreadListener;
     private static ReceiptCallback statusListener;
 
     /**
@@ -323,21 +323,21 @@ public class ChatClient {
     }
 
     /**
-     * Update sequence and sync token.
+     * Update the unread count and the last message's text.
      *
-     * @param newSequence Amount added to the current sequence, 0 resets it
-     * @param newToken    New token to save
+     * @param count       Amount added to the current unread count, 0 resets it
+     * @param lastMessage Text of the last message to save
      */
-    public static void updateSequence(int newSequence, String newToken) {
-        // A nonzero value is added to the stored sequence and zero resets it. For example, a
+    public static void updateUnreadCount(int count, String lastMessage) {
+        // A nonzero value is added to the stored count and zero resets it. For example, a
         // stored 5 and an input of 3 give 8, and an input of 0 gives 0. Sums follow int overflow
         // rules.
-        sequence = newSequence != 0 ? newSequence + getSequence() : 0;
-        syncToken = newToken;
-        ErrorCallback callback = syncListener;
+        unreadCount = count != 0 ? count + getUnreadCount() : 0;
+        lastMessageText = lastMessage;
+        ErrorCallback callback = unreadListener;
         if (callback != null) {
-            // The listener gets the accumulated sequence, not the amount that was passed in.
-            callback.onError(sequence, newToken);
+            // The listener gets the accumulated count, not the amount that was passed in.
+            callback.onError(unreadCount, lastMessage);
         }
     }
 
@@ -602,8 +602,8 @@ public class ChatClient {
     }
 
 
-    public static int getSequence() {
-        return sequence;
+    public static int getUnreadCount() {
+        return unreadCount;
     }
 
     /**

@@ -129,13 +129,13 @@ public class ChatMessagingTest {
         ChatKit.login();
         Phone.await(() -> events.contains("您好，我是智能客服小美，请问有什么可以帮您？"));
         ChatApi.sendReadReceipt();
-        Phone.await(() -> ChatClient.getSequence() == 0);
+        Phone.await(() -> ChatClient.getUnreadCount() == 0);
         send("下载");
-        Phone.await(() -> ChatClient.getSequence() == 1);
+        Phone.await(() -> ChatClient.getUnreadCount() == 1);
         ChatApi.fetchSessionInfo(ChatClient.getCurrentUser().getVisitorId());
         long answered = System.currentTimeMillis() + 2000;
-        Phone.await(() -> ChatClient.getSequence() != 1 || System.currentTimeMillis() > answered);
-        assertEquals(1, ChatClient.getSequence());
+        Phone.await(() -> ChatClient.getUnreadCount() != 1 || System.currentTimeMillis() > answered);
+        assertEquals(1, ChatClient.getUnreadCount());
 
         ChatMessage read = ChatMessage.createTextMessage(PlainTextMessage.create("x"));
         ChatClient.closeChat(read);
