@@ -61,13 +61,13 @@ public class RequestSigner {
      * Success means status 200 with a result array; anything else goes to onFailure.
      */
     public abstract static class ArrayResponseHandler extends ResponseCallback<JSONObject> {
-        private Call listener;
+        private Call call;
 
         @Override
-        public JSONObject parseResponse(Call listener, Response response) {
+        public JSONObject parseResponse(Call call, Response response) {
             JSONObject retObj;
             // Kept so that later onFailure calls can pass it on.
-            this.listener = listener;
+            this.call = call;
             try {
                 // Any exception while building the JSON object gives null, which onSuccess reports
                 // as a failure.
@@ -83,7 +83,7 @@ public class RequestSigner {
         @Override
         public void onSuccess(JSONObject response) {
             if (response == null) {
-                // listener is passed as null on this path.
+                // call is passed as null on this path.
                 this.onFailure(null, new JSONException("网络异常"));
                 return;
             }
@@ -93,11 +93,11 @@ public class RequestSigner {
                 if (response != null && response.getInt("status") == 200)
                     this.onResultArray(response.getJSONArray("result"), true);
                 else if (response.has("message"))
-                    this.onFailure(listener, new RuntimeException(response.getString("message")));
+                    this.onFailure(call, new RuntimeException(response.getString("message")));
                 else
-                    this.onFailure(listener, new RuntimeException("failure"));
+                    this.onFailure(call, new RuntimeException("failure"));
             } catch (JSONException e) {
-                this.onFailure(listener, e);
+                this.onFailure(call, e);
             }
         }
 
@@ -109,12 +109,12 @@ public class RequestSigner {
      * isOK false.
      */
     public abstract static class ObjectResponseHandler extends ResponseCallback<JSONObject> {
-        private Call listener;
+        private Call call;
 
         @Override
-        public JSONObject parseResponse(Call listener, Response response){
+        public JSONObject parseResponse(Call call, Response response){
             JSONObject retObj;
-            this.listener = listener;
+            this.call = call;
             try {
                 String result = response.body().string();
                 retObj = new JSONObject(result);
@@ -141,12 +141,12 @@ public class RequestSigner {
                 }
                 //业务逻辑错误
                 else if (response.has("message"))
-                    this.onFailure(listener, new RuntimeException(response.getString("message")));
+                    this.onFailure(call, new RuntimeException(response.getString("message")));
                 else
-                    this.onFailure(listener, new RuntimeException("failure"));
+                    this.onFailure(call, new RuntimeException("failure"));
 
             } catch (JSONException e) {
-                this.onFailure(listener, e);
+                this.onFailure(call, e);
             }
         }
 

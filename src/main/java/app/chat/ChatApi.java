@@ -39,7 +39,7 @@ public class ChatApi {
     /**
      * 客服评价
      */
-    public static void investigation(final JsonCallback callback) {
+    public static void fetchInvestigation(final JsonCallback callback) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
         SessionInfo sessionInfo = ChatClient.getSessionInfo();
         if (sessionInfo == null) {
@@ -151,13 +151,13 @@ public class ChatApi {
                                 if (item.optInt("senderType") == 2) {
                                     senderType = 1;
                                 }
-                                Message chatMessage = new Message(item.optString("uniqueId"), item.optString("uniqueId"),
+                                Message message = new Message(item.optString("uniqueId"), item.optString("uniqueId"),
                                         "", EventMessage.fromJson(item),
                                         senderType == 1 ? item.optString("visitorId") : item.optString("sender"),
                                         senderType == 2 ? item.optString("visitorId") : item.optString("sender"),
                                         3, 1,
                                         item.optLong("createTime"), senderType);
-                                ChatMessage chatMsg = new ChatMessage(chatMessage);
+                                ChatMessage chatMsg = new ChatMessage(message);
                                 chatMsgs.add(chatMsg);
                             } catch (JSONException e) {
                             }

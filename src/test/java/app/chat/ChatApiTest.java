@@ -51,7 +51,7 @@ public class ChatApiTest {
 
     private static JSONObject investigation() {
         AtomicReference<Object> out = new AtomicReference<>();
-        ChatApi.investigation(json(out));
+        ChatApi.fetchInvestigation(json(out));
         Phone.await(() -> out.get() != null);
         return (JSONObject) out.get();
     }
