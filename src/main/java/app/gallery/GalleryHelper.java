@@ -68,7 +68,7 @@ public class GalleryHelper {
         });
         ChatClient.init(context, state);
         // The picker allows up to 9 selections and shows camera, images and videos.
-        PickerManager.getInstance().setTitle(context.getString(StringResIds.stringResLabel)).showCamera(true).showImage(true).showVideo(true).setMaxCount(9);
+        PickerManager.getInstance().setTitle(context.getString(StringResIds.pickerTitle)).showCamera(true).showImage(true).showVideo(true).setMaxCount(9);
         PickerManager.getInstance().setImageLoader(new PickerImageLoader() {
             @Override
             public void clearMemoryCache() {

@@ -11,5 +11,5 @@ public final class StringResIds {
     public static final int downloading_file = R.string.downloading_file;
     public static final int download_failed = R.string.download_failed;
     public static final int fieldRequired = R.string.field_required;
-    public static final int stringResLabel = R.string.picker_title;
+    public static final int pickerTitle = R.string.picker_title;
 }
