@@ -223,7 +223,7 @@ public class ChatClient {
         TaskFacade.sendMessage(target, new TaskCallback() {
             @Override
             public void onError(Message message, int errorCode, String errorMessage) {
-                // The status is set to -1 on error, 0 during progress and 1 on start. It is set
+                // The status is set to -1 on error, 0 during progress and 1 once sent. It is set
                 // whether or not a callback was given.
                 message.setStatus(-1);
                 if (sendCallback != null) {
@@ -240,10 +240,10 @@ public class ChatClient {
             }
 
             @Override
-            public void onStart(Message message) {
+            public void onSent(Message message) {
                 message.setStatus(1);
                 if (sendCallback != null) {
-                    sendCallback.onStart(message);
+                    sendCallback.onSent(message);
                 }
             }
 
