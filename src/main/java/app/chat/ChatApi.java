@@ -52,7 +52,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_record/investigation";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(object);
             }
 
@@ -79,7 +79,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/setting";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(ChatSettings.fromJson(object));
             }
 
@@ -106,7 +106,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/visitor/access_token";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(AccountInfo.parse(object));
             }
 
@@ -139,7 +139,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_record/list";
         RequestSigner.ArrayResponseHandler handler = new RequestSigner.ArrayResponseHandler() {
             @Override
-            public void onResultArray(JSONArray array, Boolean isLast) {
+            public void onResultArray(JSONArray array, Boolean isOK) {
                 List<ChatMessage> chatMsgs = new ArrayList<>();
                 if (null != array) {
                     if (array.length() > 0) {
@@ -194,7 +194,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_record/session_info";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 try {
 
                     String str = object.getString("lastMessage");
@@ -246,7 +246,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_interact/investigation?" + param;
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(object);
             }
 
@@ -274,7 +274,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_record/visitor_read_receipt";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 ChatClient.updateUnreadCount(0, "");
             }
 
@@ -297,7 +297,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/visitor/visitor_ready?" + param;
         final RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(SessionInfo.parse(object));
             }
 

@@ -73,10 +73,10 @@ public class ClientInfoLoader {
             }
 
             @Override
-            public void onResultObject(JSONObject object, Boolean hasError) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 // The flag is true only when the answer carries a result; without one there is
                 // no profile.
-                if (!hasError) {
+                if (!isOK) {
                     onFailure(null, new RuntimeException(object.optString("message", "failure")));
                     return;
                 }

@@ -170,11 +170,11 @@ public class FileUploader {
                     }
 
                     @Override
-                    public void onResultObject(JSONObject result, Boolean error) {
-                        super.onResultObject(result, error);
+                    public void onResultObject(JSONObject result, Boolean isOK) {
+                        super.onResultObject(result, isOK);
                         // The flag is true only when the answer carries a result; without one the
                         // upload failed.
-                        if (!error) {
+                        if (!isOK) {
                             onFailure(null, new RuntimeException(result.optString("message", "failure")));
                             return;
                         }
