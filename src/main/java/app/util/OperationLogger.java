@@ -24,17 +24,17 @@ import org.json.JSONObject;
 public class OperationLogger {
 
     /**
-     * Does nothing unless obj is an SdkContext. The extra "TIM_KEY_TIME_MILLIS" must hold a
+     * Does nothing unless context is an SdkContext. The extra "TIM_KEY_TIME_MILLIS" must hold a
      * decimal millisecond string, because only JSONException is caught here.
      */
-    private static void reportLog(Object obj, long beginTime, Object operation, Object step, Object info, String content) {
-        if (obj instanceof SdkContext) {
-            SdkContext extra = (SdkContext) obj;
+    private static void reportLog(Object context, long beginTime, Object operation, Object step, Object info, String content) {
+        if (context instanceof SdkContext) {
+            SdkContext sdkContext = (SdkContext) context;
             ConnectionManager connectionManager = ConnectionManager.getInstance();
             String path = connectionManager.getInitOption().getServerUrl() + ApiPaths.reportLogPath;
 
             // 记录第一步操作的时间戳，用于确定唯一标识符
-            String tag = (String) extra.getExtra("TIM_KEY_TIME_MILLIS");
+            String tag = (String) sdkContext.getExtra("TIM_KEY_TIME_MILLIS");
             try {
                 // 具体内容
                 JSONObject childJO = new JSONObject();
@@ -48,10 +48,9 @@ public class OperationLogger {
                 String log = childJO.toString();
 
                 // 签名
-                String time = tag;
-                String raw = time + "YOUR_LOG_SIGN_SALT";
+                String raw = tag + "YOUR_LOG_SIGN_SALT";
                 String sign = SignUtil.sign(raw);
-                String newPath = String.format("%s?" + "reportTime=%s" + "&signature=%s", path, time, sign);
+                String newPath = String.format("%s?" + "reportTime=%s" + "&signature=%s", path, tag, sign);
 
                 // 内容
                 JSONObject jo = new JSONObject();
@@ -62,12 +61,12 @@ public class OperationLogger {
                 jo.put("deviceType", DeviceInfo.getManufacturer() + "_" + DeviceInfo.getModel());
                 jo.put("log", log);
 
-                String appId = extra.getAppId();
+                String appId = sdkContext.getAppId();
                 if (!TextUtils.isEmpty(appId)) {
                     jo.put("appId", appId);
                 }
 
-                String userId = extra.getUserId();
+                String userId = sdkContext.getUserId();
                 if (!TextUtils.isEmpty(userId)) {
                     jo.put("userId", userId);
                 }
@@ -130,7 +129,7 @@ public class OperationLogger {
         // retried.
         HttpClient.postBody(path, content, null, new ResponseCallback.JsonCallback() {
             @Override
-            public void onFailure(Call httpRequest, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 ResultCode resultCode = ResultCode.FAILED;
                 saveLog("失败：" + resultCode.getCode() + ", " + String.format(resultCode.getMessage(), e.toString()));
             }
@@ -153,15 +152,15 @@ public class OperationLogger {
         Object tag = params.get("KEY_TAG");
         Object operation = params.get("KEY_OPERATION");
         Object step = params.get("KEY_STEP");
-        Object tmp = params.get("KEY_CONTENT");
+        Object contentValue = params.get("KEY_CONTENT");
         String content;
         String callerInfo;
 
         // An SdkContext is serialized as JSON, other objects use toString, and null becomes "".
-        if (tmp instanceof SdkContext) {
-            content = StringUtils.toJson(tmp).toString();
-        } else if (tmp != null) {
-            content = tmp.toString();
+        if (contentValue instanceof SdkContext) {
+            content = StringUtils.toJson(contentValue).toString();
+        } else if (contentValue != null) {
+            content = contentValue.toString();
         } else {
             content = "";
         }
