@@ -62,7 +62,7 @@ public class ScreenUtils {
     /**
      * delayTime is in milliseconds.
      */
-    public static void postDelayed2(Runnable runnable, int delayTime) {
+    public static void postDelayed(Runnable runnable, int delayTime) {
         getMainHandler().postDelayed(runnable, delayTime);
     }
 

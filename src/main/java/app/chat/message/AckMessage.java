@@ -13,7 +13,7 @@ public class AckMessage extends EventMessage {
     }
 
     public Integer getCode(){
-        return getInt3("code");
+        return getInt("code");
     }
 
     public boolean isSuccess(){

@@ -22,7 +22,7 @@ public class CachedLocationMessage extends EventMessage {
         // The JSON is reread only while the held value is empty, so a non-empty setLocation
         // overrides the JSON.
         if (TextUtils.isEmpty(location)) {
-            location = getString3("location");
+            location = getString("location");
         }
         return location;
     }

@@ -29,10 +29,10 @@ public class ChatCloseMessage extends EventMessage {
     }
 
     public Integer getCloseType(){
-        return getInt3("closeType");
+        return getInt("closeType");
     }
 
-    public String getEndMessage(){ return getString3("endMessage");}
+    public String getEndMessage(){ return getString("endMessage");}
 
     /**
      * True whenever the key exists, even if its value is empty or JSON null.

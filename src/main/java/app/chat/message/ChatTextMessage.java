@@ -48,8 +48,8 @@ public class ChatTextMessage extends EventMessage {
     }
 
     @Override
-    public String getContent(){ return getString3("content"); }
+    public String getContent(){ return getString("content"); }
 
     @Override
-    public Integer getMessageType(){ return getInt3("messageType"); }
+    public Integer getMessageType(){ return getInt("messageType"); }
 }

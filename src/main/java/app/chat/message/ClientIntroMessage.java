@@ -16,7 +16,7 @@ public class ClientIntroMessage extends EventMessage {
         super(jo);
     }
 
-    public String getClientIntroduce(){ return getString3("clientIntroduce"); }
+    public String getClientIntroduce(){ return getString("clientIntroduce"); }
 
 
 

@@ -13,7 +13,7 @@ public class ContentMessage extends EventMessage {
      */
     @Override
     public String getContent(){
-        return getString3("content");
+        return getString("content");
     }
 
 }

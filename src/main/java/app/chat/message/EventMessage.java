@@ -90,16 +90,16 @@ public class EventMessage extends TextMessage {
     }
 
     public Integer getSenderType() {
-        return getInt3("senderType");
+        return getInt("senderType");
     }
 
 
     public Integer getStatus() {
-        return getInt3("status");
+        return getInt("status");
     }
 
 
-    protected String getString3(String key) {
+    protected String getString(String key) {
         if (getJson().has(key)) {
             return getJson().optString(key);
         }
@@ -126,7 +126,7 @@ public class EventMessage extends TextMessage {
 
 
     public String getUniqueId() {
-        return getString3("uniqueId");
+        return getString("uniqueId");
     }
 
     public String getVisitorName() {
@@ -242,7 +242,7 @@ public class EventMessage extends TextMessage {
     public String getContent() {
         // Null or empty content is returned unchanged; only non-empty content goes through
         // ContentCodec.unwrap.
-        String content = getString3("content");
+        String content = getString("content");
         if (TextUtils.isEmpty(content)) {
             return content;
         }
@@ -294,7 +294,7 @@ public class EventMessage extends TextMessage {
     }
 
     public String getEvent() {
-        String event = getString3("event");
+        String event = getString("event");
         // Absent or empty event falls back to "chatMessage".
         if (TextUtils.isEmpty(event)) {
             event = "chatMessage";
@@ -307,7 +307,7 @@ public class EventMessage extends TextMessage {
      * The opt getters coerce, so a present value that cannot be converted gives 0 (or false in
      * getBoolean) rather than null.
      */
-    protected Integer getInt3(String key) {
+    protected Integer getInt(String key) {
         if (getJson().has(key)) {
             return getJson().optInt(key);
         }
@@ -340,15 +340,15 @@ public class EventMessage extends TextMessage {
     }
 
     public String getMainUniqueId() {
-        return getString3("mainUniqueId");
+        return getString("mainUniqueId");
     }
 
     public Integer getMessageType() {
-        return getInt3("messageType");
+        return getInt("messageType");
     }
 
     public String getMessageUniqueId() {
-        return getString3("messageUniqueId");
+        return getString("messageUniqueId");
     }
 
     public RepliedMessage getRepliedMessage() {
@@ -372,15 +372,15 @@ public class EventMessage extends TextMessage {
     }
 
     public String getRobotProvider() {
-        return getString3("robotProvider");
+        return getString("robotProvider");
     }
 
     public Integer getSendStatus() {
-        return getInt3("sendStatus");
+        return getInt("sendStatus");
     }
 
 
     public String getSender() {
-        return getString3("sender");
+        return getString("sender");
     }
 }

@@ -16,11 +16,11 @@ public class FileAttachmentMessage extends EventMessage {
     }
 
     public String getFileKey() {
-        return getString3("fileKey");
+        return getString("fileKey");
     }
 
     public String getFileName(){
-        return getString3("fileName");
+        return getString("fileName");
     }
 
     /**

@@ -24,10 +24,10 @@ public class InvestigationMessage extends EventMessage {
 
     /** alreadyInvestigation 字段的值。 */
     public int getAlreadyInvestigation() {
-        return getInt3("alreadyInvestigation");
+        return getInt("alreadyInvestigation");
     }
 
-    public String getEndMessage(){ return getString3("endMessage");}
+    public String getEndMessage(){ return getString("endMessage");}
 
     public boolean hasEndMessage(){
         if (getJson().has("endMessage")){

@@ -80,7 +80,7 @@ public class LeaveMessage extends EventMessage {
         return leaveMessageFields;
     }
 
-    public String getLeaveTip() { return getString3("leaveTip"); }
+    public String getLeaveTip() { return getString("leaveTip"); }
 
-    public String getTitle() { return getString3("title"); }
+    public String getTitle() { return getString("title"); }
 }

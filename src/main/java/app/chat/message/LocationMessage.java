@@ -13,5 +13,5 @@ public class LocationMessage extends EventMessage {
     /**
      * Read from the JSON on every call, with no caching.
      */
-    public String getLocation(){ return getString3("location"); }
+    public String getLocation(){ return getString("location"); }
 }

@@ -22,7 +22,7 @@ public class MediaMessage extends EventMessage {
      */
     public String getUrlEncodedFileKey(){
         // An empty or missing fileKey is returned unchanged.
-        String fileKey = getString3("fileKey");
+        String fileKey = getString("fileKey");
 
         if(TextUtils.isEmpty(fileKey)){
             return fileKey;
@@ -40,7 +40,7 @@ public class MediaMessage extends EventMessage {
      * 把 fileName 转换成 URL encoded 模式。
      */
     public String getUrlEncodedFileName(){
-        String fileName = getString3("fileName");
+        String fileName = getString("fileName");
 
         if(TextUtils.isEmpty(fileName)){
             return fileName;
@@ -57,20 +57,20 @@ public class MediaMessage extends EventMessage {
      * get fileKey from json
      */
     public String getFileKey(){
-        return getString3("fileKey");
+        return getString("fileKey");
     }
 
     /**
      *  get fileName from json
      */
     public String getFileName(){
-        return getString3("fileName");
+        return getString("fileName");
     }
 
     /** 获得未转码的 fileName。 */
     public String getFileNameRaw(){
         // Same as getFileName. Neither method encodes the name.
-        return getString3("fileName");
+        return getString("fileName");
     }
 
     /**

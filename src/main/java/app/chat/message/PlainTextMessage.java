@@ -43,7 +43,7 @@ public class PlainTextMessage extends EventMessage {
     }
 
     @Override
-    public String getContent(){ return getString3("content"); }
+    public String getContent(){ return getString("content"); }
 
     @Override
     public void setContent(String content){
@@ -51,6 +51,6 @@ public class PlainTextMessage extends EventMessage {
     }
 
     @Override
-    public Integer getMessageType(){ return getInt3("messageType"); }
+    public Integer getMessageType(){ return getInt("messageType"); }
 
 }

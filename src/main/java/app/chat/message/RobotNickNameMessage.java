@@ -11,6 +11,6 @@ public class RobotNickNameMessage extends EventMessage {
     }
 
     public String getRobotNickName() {
-        return getString3("robotNickName");
+        return getString("robotNickName");
     }
 }

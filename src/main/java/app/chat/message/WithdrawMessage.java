@@ -20,7 +20,7 @@ public class WithdrawMessage extends EventMessage {
     }
 
     @Override
-    public String getMessageUniqueId(){ return getString3("messageUniqueId"); }
+    public String getMessageUniqueId(){ return getString("messageUniqueId"); }
 
     @Override
     public String getEvent() {
