@@ -20,14 +20,14 @@ import app.kit.ui.listener.ChatActionListener;
 public class FileHolder extends BaseMessageHolder {
 
     private TextView titleView;
-    private TextView actionView2;
+    private TextView actionView;
     private ImageView iconView;
 
     public FileHolder(View itemView, ChatActionListener listener) {
         super(itemView, listener);
 
         LinearLayout contentLayout = (LinearLayout) itemView.findViewById(ViewIds.contentLayout);
-        actionView2 = (TextView) itemView.findViewById(ViewIds.fileAction);
+        actionView = (TextView) itemView.findViewById(ViewIds.fileAction);
         titleView = (TextView) itemView.findViewById(ViewIds.fileName);
         iconView = (ImageView) itemView.findViewById(ViewIds.contentImage);
     }
@@ -48,8 +48,8 @@ public class FileHolder extends BaseMessageHolder {
             final ArticleMessage articleMessage = (ArticleMessage) chatMessage;
             fileTitle = articleMessage.getTitle();
             titleView.setText(fileTitle);
-            if (this.actionView2 != null) {
-                this.actionView2.setOnClickListener(new View.OnClickListener() {
+            if (this.actionView != null) {
+                this.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // With no listener, a click does nothing.
@@ -66,7 +66,7 @@ public class FileHolder extends BaseMessageHolder {
             fileTitle = fileMessage.getFileName();
             titleView.setText(fileMessage.getFileName());
 
-            this.actionView2.setOnClickListener(new View.OnClickListener() {
+            this.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (FileHolder.this.listener != null) {

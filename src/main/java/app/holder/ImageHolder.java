@@ -25,11 +25,11 @@ public class ImageHolder extends BaseMessageHolder {
      */
     private ChatMessageAdapter.OnMessageSelectedListener contentClickListener;
 
-    public ImageHolder(View itemView, ChatActionListener listener, ChatMessageAdapter.OnMessageSelectedListener listener2) {
+    public ImageHolder(View itemView, ChatActionListener listener, ChatMessageAdapter.OnMessageSelectedListener selectedListener) {
         super(itemView, listener);
         FrameLayout contentLayout = (FrameLayout) itemView.findViewById(ViewIds.contentLayout);
         imageView = (ImageView) itemView.findViewById(ViewIds.contentImage);
-        contentClickListener = listener2;
+        contentClickListener = selectedListener;
     }
 
     /**

@@ -37,7 +37,7 @@ public class DateUtils {
 
         String formatSuffix = "HH:mm";
         String format = "M月d日 " + formatSuffix;
-        String format2 = "yyyy年M月d日 " + formatSuffix;
+        String yearFormat = "yyyy年M月d日 " + formatSuffix;
 
         // Only same-month dates get relative labels. Yesterday across a month boundary therefore
         // shows as "M月d日".
@@ -79,7 +79,7 @@ public class DateUtils {
 
         } else {
             // 不同一年
-            return formatWithYearPattern(millis, format2);
+            return formatWithYearPattern(millis, yearFormat);
         }
         // Reached when dayDis is negative, or is 7 or more within the same month.
         return formatWithPattern(millis, format);
@@ -90,8 +90,8 @@ public class DateUtils {
         return sdf.format(new Date(millis));
     }
 
-    public static String formatWithYearPattern(long millis, String format2) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format2);
+    public static String formatWithYearPattern(long millis, String format) {
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
         return sdf.format(new Date(millis));
     }
 }

@@ -99,7 +99,7 @@ public class ChatClientTest {
         File doc = ChatKit.file("notes.pdf", 5000);
         File voice = ChatKit.file("hello.wav", 4000);
         File video = ChatKit.file("clip.mp4", 9000);
-        MediaMessage[] bodies = {ArticleMessage.create2(doc.getPath(), "notes.pdf"),
+        MediaMessage[] bodies = {ArticleMessage.create(doc.getPath(), "notes.pdf"),
                 ShareLinkMessage.create(voice.getPath()), StatusMessage.create(video.getPath())};
         File[] files = {doc, voice, video};
         for (int i = 0; i < bodies.length; i++) {

@@ -18,7 +18,7 @@ public class ArticleMessage extends MediaMessage {
      * @param fileKey 设置为 cachedUrl 的值
      * @param fileName 文件名
      */
-    public static ArticleMessage create2(String fileKey, String fileName){
+    public static ArticleMessage create(String fileKey, String fileName){
         ArticleMessage msg = new ArticleMessage("");
         msg.putValue("senderType", 2);
         // getMessageType is overridden to return 3, so 3 is stored.

@@ -24,14 +24,14 @@ public class MapContentMessage extends EventMessage {
         String content = super.getContent();
         if(!TextUtils.isEmpty(content)){
             try {
-                JSONObject jo1 = new JSONObject(content);
-                Iterator<String> it = jo1.keys();
+                JSONObject contentObject = new JSONObject(content);
+                Iterator<String> it = contentObject.keys();
                 if(it != null){
                     while (it.hasNext()){
                         String key = it.next();
                         // getString turns non-string values into their string form. A failure
                         // partway through keeps the pairs read so far.
-                        String value = jo1.getString(key);
+                        String value = contentObject.getString(key);
                         map.put(key, value);
                     }
                 }

@@ -47,9 +47,9 @@ public class MultiDataMessage extends EventMessage {
         String json = getContent();
         if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject msg1 = new JSONObject(json);
-                if (msg1.has("data")) {
-                    JSONArray ja = msg1.optJSONArray("data");
+                JSONObject contentObject = new JSONObject(json);
+                if (contentObject.has("data")) {
+                    JSONArray ja = contentObject.optJSONArray("data");
                     if (ja != null && ja.length() > 0) {
                         List<BackgroundText> list = new ArrayList<>();
                         for (int i = 0; i < ja.length(); i++) {

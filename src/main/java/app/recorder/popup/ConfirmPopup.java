@@ -53,11 +53,11 @@ public class ConfirmPopup extends PopupWindow {
                 @Override
                 public void onGlobalLayout(){
                     View popContentView=getContentView();
-                    int offsetY1=(-popContentView.getHeight()-anchor.getHeight());
+                    int measuredOffsetY=(-popContentView.getHeight()-anchor.getHeight());
                     // For example, an anchor 200 wide and a popup 80 wide give offsetX 60.
                     int offsetX=(anchor.getWidth()/2-getContentView().getWidth()/2);
                     dismiss();
-                    showAsDropDown(anchor,offsetX,offsetY1,Gravity.CENTER);
+                    showAsDropDown(anchor,offsetX,measuredOffsetY,Gravity.CENTER);
                     // Removed after the first run; otherwise each re-show would trigger another
                     // dismiss and show.
                     popContentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
