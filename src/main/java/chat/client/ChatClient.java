@@ -85,16 +85,16 @@ public class ChatClient {
         // The send time is stamped before the type check, so it is set even when the send then
         // fails.
         msg.setSendTime(System.currentTimeMillis());
-        EventMessage chatMessage = msg.getMessage();
+        EventMessage body = msg.getMessage();
         // A StatusMessage body is uploaded through uploadVideo, and an ArticleMessage body
         // through uploadFile.
-        if (chatMessage instanceof StatusMessage) {
-            String url = ((StatusMessage) chatMessage).getAttachmentUrl();
+        if (body instanceof StatusMessage) {
+            String url = ((StatusMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
             uploadVideo(url, callback);
 
-        } else if (chatMessage instanceof ArticleMessage) {
-            String url = ((ArticleMessage) chatMessage).getAttachmentUrl();
+        } else if (body instanceof ArticleMessage) {
+            String url = ((ArticleMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
             uploadFile(url, callback);
         } else {
@@ -132,9 +132,9 @@ public class ChatClient {
      */
     public static void sendImageMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        EventMessage chatMessage = msg.getMessage();
-        if (chatMessage instanceof ImageMessage) {
-            String url = ((ImageMessage) chatMessage).getAttachmentUrl();
+        EventMessage body = msg.getMessage();
+        if (body instanceof ImageMessage) {
+            String url = ((ImageMessage) body).getAttachmentUrl();
             // Only an ImageMessage body is accepted here; any other body fails with code -1.
             uploadImage(url, new UploadTask(msg, sendCallback));
         } else {
@@ -167,12 +167,12 @@ public class ChatClient {
      * @param sendCallback Adapter for progress and result callbacks
      */
     public static void sendMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
-        EventMessage chatMessage = msg.getMessage();
+        EventMessage body = msg.getMessage();
         Message message;
         // A message with no type is sent as a text packet that carries only the extra of its
         // content. getContent() must be a TextMessage or the cast throws. No UUID is generated on
         // this path.
-        if (chatMessage.getMessageType() == null) {
+        if (body.getMessageType() == null) {
             TextMessage textMessage = TextMessage.obtain("");
             textMessage.setExtra(((TextMessage) msg.getContent()).getExtra());
             message = Message.create(msg.getMessageDirection(), textMessage);
@@ -185,18 +185,18 @@ public class ChatClient {
             // Types 2, 7, 4 and 3 go to the image, voice, video and file senders. Each call
             // assigns a fresh unique id to the body. Every other type falls through to a text
             // packet.
-            if (chatMessage.getMessageType() == 2) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            if (body.getMessageType() == 2) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendImageMessage(msg, sendCallback);
-            } else if (chatMessage.getMessageType() == 7) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            } else if (body.getMessageType() == 7) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendVoiceMessage(msg, sendCallback);
 
-            } else if (chatMessage.getMessageType() == 4) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            } else if (body.getMessageType() == 4) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendVideoMessage(msg, sendCallback);
-            } else if (chatMessage.getMessageType() == 3) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            } else if (body.getMessageType() == 3) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendFileMessage(msg, sendCallback);
             } else {
                 TextMessage textMessage = TextMessage.obtain("");
@@ -258,9 +258,9 @@ public class ChatClient {
      */
     public static void sendVideoMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        EventMessage chatMessage = msg.getMessage();
-        if (chatMessage instanceof StatusMessage) {
-            String url = ((StatusMessage) chatMessage).getAttachmentUrl();
+        EventMessage body = msg.getMessage();
+        if (body instanceof StatusMessage) {
+            String url = ((StatusMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
             uploadVideo(url, callback);
         } else {
@@ -294,10 +294,10 @@ public class ChatClient {
      */
     public static void sendVoiceMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        EventMessage chatMessage = msg.getMessage();
+        EventMessage body = msg.getMessage();
         // Voice uploads accept only a ShareLinkMessage body.
-        if (chatMessage instanceof ShareLinkMessage) {
-            String url = ((ShareLinkMessage) chatMessage).getAttachmentUrl();
+        if (body instanceof ShareLinkMessage) {
+            String url = ((ShareLinkMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
             uploadVoice(url, callback);
         } else {

@@ -317,9 +317,9 @@ public class ChatMessage extends Message {
             int status = message.getStatus();
             // a status carried by the wrapped chat content takes precedence
             if (this.source.getContent() instanceof EventMessage) {
-                EventMessage chatMessage = (EventMessage) this.source.getContent();
-                if (chatMessage.getStatus() != null) {
-                    status = chatMessage.getStatus().intValue();
+                EventMessage body = (EventMessage) this.source.getContent();
+                if (body.getStatus() != null) {
+                    status = body.getStatus().intValue();
                 }
             }
             return status;

@@ -275,8 +275,7 @@ public class EventMessage extends TextMessage {
     public String toJsonString() {
         JSONObject json = getJson();
         if (json != null) {
-            String content = json.toString();
-            return content;
+            return json.toString();
         }
         return null;
     }

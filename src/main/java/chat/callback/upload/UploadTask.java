@@ -36,27 +36,27 @@ public class UploadTask implements UploadCallback {
     @Override
     public void onSuccess(FileMessage fileMessage) {
         this.message.setStatus(1);
-        EventMessage cpmsg = this.message.getMessage();
-        if (cpmsg.getMessageType() != null) {
+        EventMessage body = this.message.getMessage();
+        if (body.getMessageType() != null) {
 
-            switch (cpmsg.getMessageType()) {
+            switch (body.getMessageType()) {
                 case 2:
-                    ImageMessage imgMsg = (ImageMessage) cpmsg;
+                    ImageMessage imgMsg = (ImageMessage) body;
                     imgMsg.setFileKey(fileMessage.getFileKey());
                     imgMsg.setFileName(fileMessage.getFileName());
                     break;
                 case 3:
-                    ArticleMessage msg = (ArticleMessage) cpmsg;
+                    ArticleMessage msg = (ArticleMessage) body;
                     msg.setFileKey(fileMessage.getFileKey());
                     msg.setFileName(fileMessage.getFileName());
                     break;
                 case 4:
-                    StatusMessage mediaMsg = (StatusMessage) cpmsg;
+                    StatusMessage mediaMsg = (StatusMessage) body;
                     mediaMsg.setFileKey(fileMessage.getFileKey());
                     mediaMsg.setFileName(fileMessage.getFileName());
                     break;
                 case 7:
-                    ShareLinkMessage linkMsg = (ShareLinkMessage) cpmsg;
+                    ShareLinkMessage linkMsg = (ShareLinkMessage) body;
                     linkMsg.setFileKey(fileMessage.getFileKey());
                     linkMsg.setFileName(fileMessage.getFileName());
                     break;
