@@ -418,16 +418,16 @@ public class ChatClient {
         });
     }
 
-    public static void addEventListener(ChatListener listener) {
+    public static void addConnectionListener(ChatListener listener) {
         ListenerRegistry.getInstance().addListener(listener);
     }
 
     /**
-     * Add status change listener
+     * Add chat event listener
      *
      * @param messageListener Message listener interface
      */
-    public static void addStatusListener(final MessageListener messageListener) {
+    public static void addEventListener(final MessageListener messageListener) {
         ChatDispatcher.addEventListener(messageListener);
     }
 
@@ -643,20 +643,20 @@ public class ChatClient {
     }
 
     /**
-     * Remove message event listener
+     * Remove connection listener
      *
-     * @param messageListener Listener to remove
+     * @param listener Listener to remove
      */
-    public static void removeEventListener(ChatListener messageListener) {
-        ListenerRegistry.getInstance().removeListener(messageListener);
+    public static void removeConnectionListener(ChatListener listener) {
+        ListenerRegistry.getInstance().removeListener(listener);
     }
 
     /**
-     * Remove status change listener
+     * Remove chat event listener
      *
      * @param messageListener Message listener interface
      */
-    public static void removeStatusListener(final MessageListener messageListener) {
+    public static void removeEventListener(final MessageListener messageListener) {
         ChatDispatcher.removeEventListener(messageListener);
     }
 }

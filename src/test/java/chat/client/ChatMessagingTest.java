@@ -56,8 +56,8 @@ public class ChatMessagingTest {
     @Before
     public void init() throws Exception {
         ChatKit.init();
-        ChatClient.addEventListener(connection);
-        ChatClient.addStatusListener(listener);
+        ChatClient.addConnectionListener(connection);
+        ChatClient.addEventListener(listener);
         ChatClient.addReceiveListener(received);
         ChatDispatcher.setStatusListener(status -> events.add("status " + status));
     }
@@ -65,8 +65,8 @@ public class ChatMessagingTest {
     @After
     public void logout() {
         ChatKit.logout(null);
-        ChatClient.removeEventListener(connection);
-        ChatClient.removeStatusListener(listener);
+        ChatClient.removeConnectionListener(connection);
+        ChatClient.removeEventListener(listener);
         ChatClient.removeReceiveListener(received);
     }
 

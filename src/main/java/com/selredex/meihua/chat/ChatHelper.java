@@ -57,7 +57,7 @@ public class ChatHelper {
             state.setFileUrl(context.getString(R.string.chat_server_url));
             state.setServerUrl(context.getString(R.string.chat_im_url));
             GalleryHelper.init(context, state, IMAGE_LOADER);
-            ChatClient.addStatusListener(new LeaveMessageOpener());
+            ChatClient.addEventListener(new LeaveMessageOpener());
             initialised = true;
         }
         VisitorInfo visitor = new VisitorInfo();
