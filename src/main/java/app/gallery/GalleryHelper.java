@@ -89,7 +89,7 @@ public class GalleryHelper {
     }
 
 
-    public static void addViewerListener(ChatDispatcher.StatusListener listener) {
+    public static void setStatusListener(ChatDispatcher.StatusListener listener) {
         ChatDispatcher.setStatusListener(listener);
     }
 
