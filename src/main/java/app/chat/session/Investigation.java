@@ -25,22 +25,22 @@ public class Investigation {
         inves.setWelcome(j.optString("welcome"));
         inves.setType(j.optInt("type"));
         inves.setStarType(j.optInt("starType"));
-        JSONArray jarray = j.optJSONArray("star");
+        JSONArray starArray = j.optJSONArray("star");
         List<StarDescription> st = new ArrayList<>();
-        if (jarray != null && jarray.length() > 0) {
-            for (int i = 0; i < jarray.length(); i++) {
+        if (starArray != null && starArray.length() > 0) {
+            for (int i = 0; i < starArray.length(); i++) {
                 // Each star entry must be an object. For anything else optJSONObject returns null,
                 // StarDescription.fromJson dereferences it, and the whole parse throws.
-                st.add(StarDescription.fromJson(jarray.optJSONObject(i)));
+                st.add(StarDescription.fromJson(starArray.optJSONObject(i)));
             }
         }
         inves.setStar(st);
-        // This reads the "options" key. The same rule applies: every entry must be an object.
-        JSONArray starArray = j.optJSONArray("options");
+        // The same rule applies to the options: every entry must be an object.
+        JSONArray optionArray = j.optJSONArray("options");
         List<EvaluationOption> optList = new ArrayList<>();
-        if (starArray != null && starArray.length() > 0) {
-            for (int i = 0; i < starArray.length(); i++) {
-                optList.add(EvaluationOption.fromJson(starArray.optJSONObject(i)));
+        if (optionArray != null && optionArray.length() > 0) {
+            for (int i = 0; i < optionArray.length(); i++) {
+                optList.add(EvaluationOption.fromJson(optionArray.optJSONObject(i)));
             }
         }
         inves.setOptions(optList);
