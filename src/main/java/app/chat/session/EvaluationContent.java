@@ -26,11 +26,11 @@ public class EvaluationContent {
         }
         content.setStar(tabList);
 
-        JSONArray tabArray = j.optJSONArray("options");
+        JSONArray optionArray = j.optJSONArray("options");
         List<EvaluationOption> options = new ArrayList<>();
-        if (tabArray != null && tabArray.length() > 0) {
-            for (int i = 0; i < tabArray.length(); i++) {
-                options.add(EvaluationOption.fromJson(tabArray.optJSONObject(i)));
+        if (optionArray != null && optionArray.length() > 0) {
+            for (int i = 0; i < optionArray.length(); i++) {
+                options.add(EvaluationOption.fromJson(optionArray.optJSONObject(i)));
             }
         }
         // getOptions() can return null only on an instance that was not built by this method.
