@@ -120,7 +120,7 @@ public class AuthManager {
     }
 
     private void registerConnectionListener() {
-        ChatClient.addConnectionListener(connectionListener);
+        ChatClient.addEventListener(connectionListener);
     }
 
     private boolean equalsNullable(String a, String b) {
@@ -215,7 +215,7 @@ public class AuthManager {
                 // builds a fresh instance and registers its listener.
                 if (restart) {
                     instance = null;
-                    ChatClient.removeConnectionListener(connectionListener);
+                    ChatClient.removeEventListener(connectionListener);
                 }
             }
         });

@@ -24,7 +24,7 @@ public class RequestSigner {
     public static String buildSignedQuery() {
         // The sign input is enterpriseId, accessId, timestamp and app secret joined in that order.
         // The timestamp is in milliseconds, and the values are not URL-encoded.
-        String enterpriseId = String.valueOf(ChatClient.getEnterpriseId());
+        String enterpriseId = String.valueOf(ChatClient.getInitTime());
         String accessId = ChatClient.getAppId();
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = enterpriseId + accessId + timestamp + ChatClient.getAppSecret();
@@ -42,7 +42,7 @@ public class RequestSigner {
         Map<String, String> retValue = params;
         if (retValue == null)
             retValue = new HashMap<>();
-        String enterpriseId = String.valueOf(ChatClient.getEnterpriseId());
+        String enterpriseId = String.valueOf(ChatClient.getInitTime());
         String accessId = ChatClient.getAppId();
         // Seconds here, unlike buildSignedQuery: 1700000000 instead of 1700000000000.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);

@@ -13,7 +13,7 @@ public abstract class TaskCallback {
 
     public abstract void onProgress(Message message, int progress);
 
-    public abstract void onSent(Message message);
+    public abstract void onStart(Message message);
 
     /**
      * The message is changed before posting: status becomes -1, and an empty id gets a local one.
@@ -43,11 +43,11 @@ public abstract class TaskCallback {
     /**
      * Unlike dispatchError, the message is left unchanged.
      */
-    public final void dispatchSent(final Message message) {
+    public final void dispatchStart(final Message message) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                onSent(message);
+                onStart(message);
             }
         });
     }

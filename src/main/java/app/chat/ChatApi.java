@@ -39,7 +39,7 @@ public class ChatApi {
     /**
      * 客服评价
      */
-    public static void fetchInvestigation(final JsonCallback callback) {
+    public static void investigation(final JsonCallback callback) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
         SessionInfo sessionInfo = ChatClient.getSessionInfo();
         if (sessionInfo == null) {
@@ -263,7 +263,7 @@ public class ChatApi {
      */
     public static void sendReadReceipt() {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
-        params.put("enterpriseId", String.valueOf(ChatClient.getEnterpriseId()));
+        params.put("enterpriseId", String.valueOf(ChatClient.getInitTime()));
         SessionInfo sessionInfo = ChatClient.getSessionInfo();
         if (sessionInfo == null) {
             return;

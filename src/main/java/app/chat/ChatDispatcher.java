@@ -126,11 +126,11 @@ public class ChatDispatcher {
                 // The deprecated single callback is called before the list.
                 if ("chatMessage".equals(event)) {
                     if (messageListener != null) {
-                        messageListener.onMessageReceived(chatMessage);
+                        messageListener.onMessageSent(chatMessage);
                     }
                     if (messageListeners != null && messageListeners.size() > 0) {
                         for (MessageSendCallback callback : messageListeners) {
-                            callback.onMessageReceived(chatMessage);
+                            callback.onMessageSent(chatMessage);
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public class ChatDispatcher {
                 // status over the sender type.
                 if ("chatClose".equals(event)) {
                     ChatDispatcher.setStatus(0);
-                    ChatClient.closeChat(chatMessage);
+                    ChatClient.markMessageRead(chatMessage);
                 } else if ("chatBridge".equals(event)) {
                     ChatDispatcher.setStatus(2);
                 } else if ("robotBridge".equals(event)) {

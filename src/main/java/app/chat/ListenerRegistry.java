@@ -72,7 +72,7 @@ public class ListenerRegistry {
                     listener.onDisconnected();
                 }
                 if (ChatClient.getSessionInfo() != null) {
-                    ChatClient.sendOnlineMessage(null);
+                    ChatClient.sendTextMessage(null);
                 }
             }
 

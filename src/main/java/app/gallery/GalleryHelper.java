@@ -32,7 +32,7 @@ public class GalleryHelper {
      * Authenticates the visitor with its id, nickname, avatar, phone and params. The outcome is
      * reported through callback.
      */
-    public static void login(VisitorInfo visitor, SimpleCallback callback) {
+    public static void loadImage(VisitorInfo visitor, SimpleCallback callback) {
         AuthManager.getInstance().authenticate(visitor.getId(), visitor.getNickname(), visitor.getAvatar(), visitor.getPhone(), visitor.getParams(), callback);
     }
 

@@ -4,69 +4,69 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SessionState {
-    private String accessId;
-    private String appSecret;
-    private long enterpriseId;
-    private boolean debugMode;
-    private String serverUrl;
+    private String sessionId;
+    private String mainUniqueId;
+    private long lastTime;
+    private boolean connected;
+    private String message;
     private String fileUrl;
-    private boolean verbose = true;
+    private boolean enabled = true;
     private Map<String, Object> extras = new HashMap();
 
-    public String getAccessId() {
-        return accessId;
+    public String getSessionId() {
+        return sessionId;
     }
 
-    public String getAppSecret() {
-        return appSecret;
+    public String getMainUniqueId() {
+        return mainUniqueId;
     }
 
     public Map<String, Object> getExtras() {
         return extras;
     }
 
-    public String getServerUrl() {
-        return serverUrl;
+    public String getMessage() {
+        return message;
     }
 
-    public long getEnterpriseId() {
-        return enterpriseId;
+    public long getLastTime() {
+        return lastTime;
     }
 
     public String getFileUrl() {
         return fileUrl;
     }
 
-    public boolean isVerbose() {
-        return verbose;
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public boolean isDebugMode() {
-        return debugMode;
+    public boolean isConnected() {
+        return connected;
     }
 
-    public void setAccessId(String accessId) {
-        this.accessId = accessId;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public void setAppSecret(String appSecret) {
-        this.appSecret = appSecret;
+    public void setMainUniqueId(String mainUniqueId) {
+        this.mainUniqueId = mainUniqueId;
     }
 
     public void setExtras(Map<String, Object> extras) {
         this.extras = extras;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
+    public void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
-    public void setEnterpriseId(long enterpriseId) {
-        this.enterpriseId = enterpriseId;
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
     }
 
     public void setFileUrl(String fileUrl) {

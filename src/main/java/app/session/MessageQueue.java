@@ -112,13 +112,13 @@ public class MessageQueue {
         message.setStatus(status);
 
         boolean sendFinished = false;
-        // Status 1 goes to dispatchSent and -1 to
+        // Status 1 goes to dispatchStart and -1 to
         // dispatchError with code -1; any other status, such
         // as the 0 sent while publishing, goes to onProgress
         // and the entry stays queued.
         if (message.getStatus() == 1) {
             sendFinished = true;
-            taskCallback.dispatchSent(message);
+            taskCallback.dispatchStart(message);
         } else if (message.getStatus() == -1) {
             sendFinished = true;
             taskCallback.dispatchError(message, -1, "");

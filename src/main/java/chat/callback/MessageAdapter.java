@@ -17,7 +17,7 @@ public abstract class MessageAdapter extends TaskCallback {
     }
 
     @Override
-    public void onSent(Message message) {
+    public void onStart(Message message) {
         this.onMessageSuccess(new ChatMessage(message));
     }
 

@@ -4,5 +4,5 @@ import app.chat.message.ChatMessage;
 
 public interface MessageSendCallback {
 
-    void onMessageReceived(ChatMessage message);
+    void onMessageSent(ChatMessage message);
 }

@@ -59,7 +59,7 @@ public class ChatClient {
     private static String appId, appSecret;
     private static Context appContext;
     private static SessionInfo sessionInfo;
-    private static long enterpriseId;
+    private static long initTime;
     private static int unreadCount;
     private static String lastMessageText = "";
     private static VisitorInfo currentUser;
@@ -96,7 +96,7 @@ public class ChatClient {
         } else if (body instanceof ArticleMessage) {
             String url = ((ArticleMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            uploadFile(url, callback);
+            downloadFile(url, callback);
         } else {
             // A body of the wrong type is reported as failure code -1 instead of throwing. With a
             // null callback the failure is silent.
@@ -113,7 +113,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    public static void uploadFile(String filePath, UploadCallback callback) {
+    public static void downloadFile(String filePath, UploadCallback callback) {
         // With no current user the failure goes to the callback, so callback must be non-null.
         // Uploads are made under the visitor id.
         VisitorInfo user = getCurrentUser();
@@ -223,7 +223,7 @@ public class ChatClient {
         TaskFacade.sendMessage(target, new TaskCallback() {
             @Override
             public void onError(Message message, int errorCode, String errorMessage) {
-                // The status is set to -1 on error, 0 during progress and 1 once sent. It is set
+                // The status is set to -1 on error, 0 during progress and 1 on start. It is set
                 // whether or not a callback was given.
                 message.setStatus(-1);
                 if (sendCallback != null) {
@@ -240,10 +240,10 @@ public class ChatClient {
             }
 
             @Override
-            public void onSent(Message message) {
+            public void onStart(Message message) {
                 message.setStatus(1);
                 if (sendCallback != null) {
-                    sendCallback.onSent(message);
+                    sendCallback.onStart(message);
                 }
             }
 
@@ -374,7 +374,7 @@ public class ChatClient {
      *
      * @param message the closing ChatMessage
      */
-    public static void closeChat(ChatMessage message) {
+    public static void markMessageRead(ChatMessage message) {
         ChatDispatcher.closeChat(message);
     }
 
@@ -411,23 +411,23 @@ public class ChatClient {
                 // After the caller's callback, an online message is sent with no callback,
                 // followed by the read receipt and the session info fetch. user must be non-null
                 // here.
-                sendOnlineMessage(null);
+                sendTextMessage(null);
                 ChatApi.sendReadReceipt();
                 ChatApi.fetchSessionInfo(user.getVisitorId());
             }
         });
     }
 
-    public static void addConnectionListener(ChatListener listener) {
+    public static void addEventListener(ChatListener listener) {
         ListenerRegistry.getInstance().addListener(listener);
     }
 
     /**
-     * Add chat event listener
+     * Add status change listener
      *
      * @param messageListener Message listener interface
      */
-    public static void addEventListener(final MessageListener messageListener) {
+    public static void addStatusListener(final MessageListener messageListener) {
         ChatDispatcher.addEventListener(messageListener);
     }
 
@@ -445,7 +445,7 @@ public class ChatClient {
      *
      * @param callback Message callback interface
      */
-    public static void sendLeaveQueueMessage(MessageAdapter callback) {
+    public static void sendCustomMessage(MessageAdapter callback) {
         // This is routed through sendMessage, so the message type decides whether it goes out as a
         // packet or an upload.
         ChatMessage textMessage = ChatMessage.createTextMessage(LeaveQueueMessage.create());
@@ -457,7 +457,7 @@ public class ChatClient {
      *
      * @param messageCallback Message callback interface
      */
-    public static void sendOnlineMessage(MessageAdapter messageCallback) {
+    public static void sendTextMessage(MessageAdapter messageCallback) {
         ChatMessage textMessage = ChatMessage.createTextMessage(OnlineMessage.create());
         sendMessage(textMessage, messageCallback);
     }
@@ -470,7 +470,7 @@ public class ChatClient {
     }
 
 
-    public static void connect(final SimpleCallback simpleCallback) {
+    public static void reportEndpoint(final SimpleCallback simpleCallback) {
         VisitorInfo user = currentUser;
         // With no current user this returns without calling simpleCallback. The account must be
         // non-null.
@@ -508,7 +508,7 @@ public class ChatClient {
         return appSecret;
     }
 
-    public static void fetchClientInfo(String sender, int senderType, final MessageCallback messageCallback) {
+    public static void downloadResource(String sender, int senderType, final MessageCallback messageCallback) {
         ClientInfoLoader.fetchClientInfo(sender, senderType, messageCallback);
     }
 
@@ -535,8 +535,8 @@ public class ChatClient {
         return id != null ? id.toString() : null;
     }
 
-    public static long getEnterpriseId() {
-        return enterpriseId;
+    public static long getInitTime() {
+        return initTime;
     }
 
     /**
@@ -612,13 +612,13 @@ public class ChatClient {
      */
     public static void init(Context context, SessionState info) {
         appContext = context;
-        appId = info.getAccessId();
-        appSecret = info.getAppSecret();
-        enterpriseId = info.getEnterpriseId();
+        appId = info.getSessionId();
+        appSecret = info.getMainUniqueId();
+        initTime = info.getLastTime();
         ClientConfig clientConfig = new ClientConfig();
-        clientConfig.setVerbose(info.isVerbose());
-        clientConfig.setServerUrl(info.getServerUrl());
-        clientConfig.setDebugMode(info.isDebugMode());
+        clientConfig.setVerbose(info.isEnabled());
+        clientConfig.setServerUrl(info.getMessage());
+        clientConfig.setDebugMode(info.isConnected());
         clientConfig.setExtras(info.getExtras());
         // The same file URL goes to both ServerConfig and LogSettings.
         ServerConfig.serverUrl = info.getFileUrl();
@@ -643,20 +643,20 @@ public class ChatClient {
     }
 
     /**
-     * Remove connection listener
+     * Remove message event listener
      *
-     * @param listener Listener to remove
+     * @param messageListener Listener to remove
      */
-    public static void removeConnectionListener(ChatListener listener) {
-        ListenerRegistry.getInstance().removeListener(listener);
+    public static void removeEventListener(ChatListener messageListener) {
+        ListenerRegistry.getInstance().removeListener(messageListener);
     }
 
     /**
-     * Remove chat event listener
+     * Remove status change listener
      *
      * @param messageListener Message listener interface
      */
-    public static void removeEventListener(final MessageListener messageListener) {
+    public static void removeStatusListener(final MessageListener messageListener) {
         ChatDispatcher.removeEventListener(messageListener);
     }
 }

@@ -14,7 +14,7 @@ public interface MessageEvents extends BaseEvents {
     /**
      * isFirstPage is a boxed Boolean, so an implementation may receive null for it.
      */
-    void onPageLoaded(ItemPage<ChatMessage> page, Boolean isFirstPage);
+    void onMessageSent(ItemPage<ChatMessage> page, Boolean isFirstPage);
 
     void onReceiptReceived(LeaveMessage leaveMessage);
 

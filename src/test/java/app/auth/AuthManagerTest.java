@@ -49,7 +49,7 @@ public class AuthManagerTest {
         assertTrue(Files.readAllLines(Paths.get("stubs/runtime/chat/logs.jsonl")).stream()
                 .anyMatch(line -> line.contains(userId) && line.contains("OPERATION_DISCONNECT")));
         ChatKit.Sent sent = new ChatKit.Sent();
-        ChatClient.sendOnlineMessage(sent);
+        ChatClient.sendTextMessage(sent);
         assertEquals("-1 ", sent.await().error);
     }
 

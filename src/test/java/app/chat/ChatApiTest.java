@@ -51,7 +51,7 @@ public class ChatApiTest {
 
     private static JSONObject investigation() {
         AtomicReference<Object> out = new AtomicReference<>();
-        ChatApi.fetchInvestigation(json(out));
+        ChatApi.investigation(json(out));
         Phone.await(() -> out.get() != null);
         return (JSONObject) out.get();
     }

@@ -37,7 +37,7 @@ public class DownloadHelperTest {
         ChatKit.signIn();
         File report = ChatKit.file("report.pdf", 20_000);
         AtomicReference<FileMessage> uploaded = new AtomicReference<>();
-        ChatClient.uploadFile(report.getPath(), new UploadCallback() {
+        ChatClient.downloadFile(report.getPath(), new UploadCallback() {
             public void onSuccess(FileMessage message) {
                 uploaded.set(message);
             }

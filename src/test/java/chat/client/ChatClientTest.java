@@ -120,8 +120,8 @@ public class ChatClientTest {
         ChatKit.signIn();
         AtomicReference<Object> big = new AtomicReference<>();
         AtomicReference<Object> small = new AtomicReference<>();
-        ChatClient.uploadFile(ChatKit.file("big.zip", 1_048_577).getPath(), upload(big));
-        ChatClient.uploadFile(ChatKit.file("small.txt", 10).getPath(), upload(small));
+        ChatClient.downloadFile(ChatKit.file("big.zip", 1_048_577).getPath(), upload(big));
+        ChatClient.downloadFile(ChatKit.file("small.txt", 10).getPath(), upload(small));
         Phone.await(() -> big.get() != null && small.get() != null);
 
         assertEquals("发送失败，请检查网络或文件大小是否超出限制", ((Exception) big.get()).getMessage());
@@ -132,8 +132,8 @@ public class ChatClientTest {
     public void theRobotsProfileLoadsAndAnUnknownSenderGetsTheServersError() {
         AtomicReference<Object> robot = new AtomicReference<>();
         AtomicReference<Object> nobody = new AtomicReference<>();
-        ChatClient.fetchClientInfo("robot-1", 4, profile(robot));
-        ChatClient.fetchClientInfo("robot-9", 4, profile(nobody));
+        ChatClient.downloadResource("robot-1", 4, profile(robot));
+        ChatClient.downloadResource("robot-9", 4, profile(nobody));
         Phone.await(() -> robot.get() != null && nobody.get() != null);
 
         assertEquals("小美", ((UserProfile) robot.get()).getNickName());
@@ -178,7 +178,7 @@ public class ChatClientTest {
         ChatKit.signIn();
         File doc = ChatKit.file("qa.pdf", 3000);
         AtomicReference<Object> up = new AtomicReference<>();
-        ChatClient.uploadFile(doc.getPath(), upload(up));
+        ChatClient.downloadFile(doc.getPath(), upload(up));
         Phone.await(() -> up.get() != null);
         URLConnection link = new URL(new FileAttachmentMessage(new JSONObject().put("fileKey", ((FileMessage) up.get()).getFileKey())
                 .put("fileName", "q&a #1+2.pdf")).getAttachmentUrl()).openConnection();
@@ -202,8 +202,8 @@ public class ChatClientTest {
         try {
             AtomicReference<Object> profile = new AtomicReference<>();
             AtomicReference<Object> file = new AtomicReference<>();
-            ChatClient.fetchClientInfo("agent-7", 1, profile(profile));
-            ChatClient.uploadFile(ChatKit.file("note.txt", 10).getPath(), upload(file));
+            ChatClient.downloadResource("agent-7", 1, profile(profile));
+            ChatClient.downloadFile(ChatKit.file("note.txt", 10).getPath(), upload(file));
             Phone.await(() -> profile.get() != null && file.get() != null);
             assertEquals("no result", ((Exception) profile.get()).getMessage());
             assertTrue(file.get() instanceof Exception);

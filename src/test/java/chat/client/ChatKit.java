@@ -41,11 +41,11 @@ public class ChatKit {
         Phone.hostServices();
         Context c = RuntimeEnvironment.getApplication();
         SessionState state = new SessionState();
-        state.setAccessId(c.getString(R.string.chat_access_id));
-        state.setAppSecret(appSecret);
-        state.setEnterpriseId(Long.parseLong(c.getString(R.string.chat_enterprise_id)));
+        state.setSessionId(c.getString(R.string.chat_access_id));
+        state.setMainUniqueId(appSecret);
+        state.setLastTime(Long.parseLong(c.getString(R.string.chat_enterprise_id)));
         state.setFileUrl(c.getString(R.string.chat_server_url));
-        state.setServerUrl(c.getString(R.string.chat_im_url));
+        state.setMessage(c.getString(R.string.chat_im_url));
         ChatClient.init(c, state);
     }
 
@@ -69,7 +69,7 @@ public class ChatKit {
     public static String connect() {
         signIn();
         AtomicReference<String> out = new AtomicReference<>();
-        ChatClient.connect(new SimpleCallback() {
+        ChatClient.reportEndpoint(new SimpleCallback() {
             public void onError(int code, String message) {
                 out.set(code + " " + message);
             }

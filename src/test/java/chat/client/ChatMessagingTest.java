@@ -56,8 +56,8 @@ public class ChatMessagingTest {
     @Before
     public void init() throws Exception {
         ChatKit.init();
-        ChatClient.addConnectionListener(connection);
-        ChatClient.addEventListener(listener);
+        ChatClient.addEventListener(connection);
+        ChatClient.addStatusListener(listener);
         ChatClient.addReceiveListener(received);
         ChatDispatcher.setStatusListener(status -> events.add("status " + status));
     }
@@ -65,8 +65,8 @@ public class ChatMessagingTest {
     @After
     public void logout() {
         ChatKit.logout(null);
-        ChatClient.removeConnectionListener(connection);
-        ChatClient.removeEventListener(listener);
+        ChatClient.removeEventListener(connection);
+        ChatClient.removeStatusListener(listener);
         ChatClient.removeReceiveListener(received);
     }
 
@@ -118,7 +118,7 @@ public class ChatMessagingTest {
         Phone.await(() -> events.contains("已收到您的消息：你好"));
 
         ChatKit.Sent leave = new ChatKit.Sent();
-        ChatClient.sendLeaveQueueMessage(leave);
+        ChatClient.sendCustomMessage(leave);
         assertNull(leave.await().error);
         Phone.await(() -> events.contains("onClose") && events.contains("status 0"));
         assertEquals("-1 ", send("还在吗").error);
@@ -138,7 +138,7 @@ public class ChatMessagingTest {
         assertEquals(1, ChatClient.getUnreadCount());
 
         ChatMessage read = ChatMessage.createTextMessage(PlainTextMessage.create("x"));
-        ChatClient.closeChat(read);
+        ChatClient.markMessageRead(read);
         assertTrue(events.contains("onClose"));
     }
 

@@ -235,7 +235,8 @@ public class EventMessage extends TextMessage {
         putValue("onlineStatus", 1);
         putValue("contactType", 11);
         putValue("appId", ChatClient.getAppId());
-        putValue("enterpriseId", ChatClient.getEnterpriseId());
+        // enterpriseId takes getInitTime, the same value RequestSigner signs as enterpriseId.
+        putValue("enterpriseId", ChatClient.getInitTime());
     }
 
     @Override

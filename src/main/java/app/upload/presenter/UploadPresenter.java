@@ -40,7 +40,7 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
         ChatClient.sendMessage(message, new MessageAdapter() {
             @Override
             public void onMessageError(ChatMessage failedMessage, int code, String error) {
-                // Errors show the error text; onSuccess calls onSubmitted, and progress is
+                // Errors show the error text; onSuccess calls onDisconnected, and progress is
                 // ignored.
                 view.onNotice(error,true);
             }
@@ -52,7 +52,7 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
 
             @Override
             public void onMessageSuccess(ChatMessage sentMessage) {
-                view.onSubmitted();
+                view.onDisconnected();
             }
         });
     }

@@ -51,13 +51,13 @@ public class ChatHelper {
         context = activity.getApplicationContext();
         if (!initialised) {
             SessionState state = new SessionState();
-            state.setAccessId(context.getString(R.string.chat_access_id));
-            state.setAppSecret(context.getString(R.string.chat_app_secret));
-            state.setEnterpriseId(Long.parseLong(context.getString(R.string.chat_enterprise_id)));
+            state.setSessionId(context.getString(R.string.chat_access_id));
+            state.setMainUniqueId(context.getString(R.string.chat_app_secret));
+            state.setLastTime(Long.parseLong(context.getString(R.string.chat_enterprise_id)));
             state.setFileUrl(context.getString(R.string.chat_server_url));
-            state.setServerUrl(context.getString(R.string.chat_im_url));
+            state.setMessage(context.getString(R.string.chat_im_url));
             GalleryHelper.init(context, state, IMAGE_LOADER);
-            ChatClient.addEventListener(new LeaveMessageOpener());
+            ChatClient.addStatusListener(new LeaveMessageOpener());
             initialised = true;
         }
         VisitorInfo visitor = new VisitorInfo();
@@ -66,7 +66,7 @@ public class ChatHelper {
             visitor.setId(user.getUsername());
             visitor.setNickname(user.getNickName());
         }
-        GalleryHelper.login(visitor, new SimpleCallback() {
+        GalleryHelper.loadImage(visitor, new SimpleCallback() {
             @Override
             public void onDone() {
                 ChatClient.login(new ResultCallback() {

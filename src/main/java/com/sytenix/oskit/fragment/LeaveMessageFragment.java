@@ -27,7 +27,7 @@ public class LeaveMessageFragment extends BaseFragment implements ConnectionEven
 
 
     @Override
-    public void onSubmitted() {
+    public void onDisconnected() {
         // Hides the form so that only the leave tip is shown once the form is sent.
         contentLayout.setVisibility(View.GONE);
         requireActivity().setTitle("");

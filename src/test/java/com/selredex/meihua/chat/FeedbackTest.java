@@ -85,7 +85,7 @@ public class FeedbackTest {
     public void aSubmitThatTheBackendRefusesKeepsTheForm() throws Exception {
         Phone phone = openForm();
         // the session ends (the visitor leaves the queue) before the form is sent
-        ChatClient.sendLeaveQueueMessage(null);
+        ChatClient.sendCustomMessage(null);
         String visitor = ChatClient.getCurrentUser().getVisitorId();
         Phone.await(() -> "chatClose".equals(lastStored(visitor).optString("event")));
         List<EditText> inputs = inputs(phone);
