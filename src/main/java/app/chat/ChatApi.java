@@ -8,8 +8,9 @@ import app.chat.session.ChatSettings;
 import app.chat.session.SessionInfo;
 import app.chat.session.VisitorInfo;
 import app.chat.message.ChatMessage;
+import app.chat.message.EventMessage;
 import app.net.http.HttpClient;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import chat.callback.JsonCallback;
 import chat.callback.MessageListCallback;
 import chat.callback.ResultCallback;
@@ -40,18 +41,18 @@ public class ChatApi {
      */
     public static void investigation(final JsonCallback callback) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus == null) {
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo == null) {
             callback.onFailure(new RuntimeException("user status is null"));
             return;
         }
-        params.put("visitorId", userStatus.getVisitorId());
+        params.put("visitorId", sessionInfo.getVisitorId());
         params.put("startTime", String.valueOf(System.currentTimeMillis() / 1000));
 
         String url = ServerConfig.serverUrl + "/api/app/chat_record/investigation";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(object);
             }
 
@@ -78,7 +79,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/setting";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(ChatSettings.fromJson(object));
             }
 
@@ -105,7 +106,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/visitor/access_token";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(AccountInfo.parse(object));
             }
 
@@ -138,7 +139,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_record/list";
         RequestSigner.ArrayResponseHandler handler = new RequestSigner.ArrayResponseHandler() {
             @Override
-            public void onResultArray(JSONArray array, Boolean isLast) {
+            public void onResultArray(JSONArray array, Boolean isOK) {
                 List<ChatMessage> chatMsgs = new ArrayList<>();
                 if (null != array) {
                     if (array.length() > 0) {
@@ -150,13 +151,13 @@ public class ChatApi {
                                 if (item.optInt("senderType") == 2) {
                                     senderType = 1;
                                 }
-                                Message chatMessage = new Message(item.optString("uniqueId"), item.optString("uniqueId"),
-                                        "", app.chat.message2.ChatMessage.fromJson(item),
+                                Message message = new Message(item.optString("uniqueId"), item.optString("uniqueId"),
+                                        "", EventMessage.fromJson(item),
                                         senderType == 1 ? item.optString("visitorId") : item.optString("sender"),
                                         senderType == 2 ? item.optString("visitorId") : item.optString("sender"),
                                         3, 1,
                                         item.optLong("createTime"), senderType);
-                                ChatMessage chatMsg = new ChatMessage(chatMessage);
+                                ChatMessage chatMsg = new ChatMessage(message);
                                 chatMsgs.add(chatMsg);
                             } catch (JSONException e) {
                             }
@@ -184,27 +185,27 @@ public class ChatApi {
      */
     public static void fetchSessionInfo(String visitorId) {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus != null) {
-            params.put("mainUniqueId", userStatus.getMainUniqueId());
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo != null) {
+            params.put("mainUniqueId", sessionInfo.getMainUniqueId());
         }
         params.put("visitorId", visitorId);
 
         String url = ServerConfig.serverUrl + "/api/app/chat_record/session_info";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 try {
 
                     String str = object.getString("lastMessage");
                     if (StringUtils.isNotEmpty(str)) {
                         // unreadCount is the whole count: clear the stored one before adding it
-                        ChatClient.updateSequence(0, "");
+                        ChatClient.updateUnreadCount(0, "");
                         JSONObject jsonObject = new JSONObject(str);
                         int messageType = jsonObject.getInt("messageType");
                         if (messageType == 1) {
                             String text = jsonObject.getString("text");
-                            ChatClient.updateSequence(object.getInt("unreadCount"), text);
+                            ChatClient.updateUnreadCount(object.getInt("unreadCount"), text);
                         } else {
                             String text;
                             switch (messageType){
@@ -220,7 +221,7 @@ public class ChatApi {
                                     text = "";
                                     break;
                             }
-                            ChatClient.updateSequence(object.getInt("unreadCount"), text);
+                            ChatClient.updateUnreadCount(object.getInt("unreadCount"), text);
                         }
                     }
                 } catch (JSONException e) {
@@ -245,7 +246,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/chat_interact/investigation?" + param;
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(object);
             }
 
@@ -263,18 +264,18 @@ public class ChatApi {
     public static void sendReadReceipt() {
         Map<String, String> params = RequestSigner.signParams(new HashMap<String, String>());
         params.put("enterpriseId", String.valueOf(ChatClient.getInitTime()));
-        SessionInfo userStatus = ChatClient.getUserStatus();
-        if (userStatus == null) {
+        SessionInfo sessionInfo = ChatClient.getSessionInfo();
+        if (sessionInfo == null) {
             return;
         }
-        params.put("mainUniqueId", userStatus.getMainUniqueId());
+        params.put("mainUniqueId", sessionInfo.getMainUniqueId());
         params.put("readTime", String.valueOf(System.currentTimeMillis()));
 
         String url = ServerConfig.serverUrl + "/api/app/chat_record/visitor_read_receipt";
         RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
-                ChatClient.updateSequence(0, "");
+            public void onResultObject(JSONObject object, Boolean isOK) {
+                ChatClient.updateUnreadCount(0, "");
             }
 
             @Override
@@ -296,7 +297,7 @@ public class ChatApi {
         String url = ServerConfig.serverUrl + "/api/app/visitor/visitor_ready?" + param;
         final RequestSigner.ObjectResponseHandler handler = new RequestSigner.ObjectResponseHandler() {
             @Override
-            public void onResultObject(JSONObject object, Boolean isLast) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 callback.onSuccess(SessionInfo.parse(object));
             }
 

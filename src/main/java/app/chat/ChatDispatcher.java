@@ -2,10 +2,10 @@ package app.chat;
 
 import android.text.TextUtils;
 
-import app.callback2.ProgressListener;
+import app.callback.ProgressListener;
 import app.chat.message.ChatMessage;
-import app.chat.message2.PlainTextMessage;
-import app.chat.message2.WithdrawMessage;
+import app.chat.message.PlainTextMessage;
+import app.chat.message.WithdrawMessage;
 import app.task.TaskFacade;
 
 import chat.client.ChatClient;
@@ -109,7 +109,7 @@ public class ChatDispatcher {
 
     public static void init() {
         // 设置消息监听，分发收到的消息
-        TaskFacade.removeListener(new ProgressListener() {
+        TaskFacade.setMessageListener(new ProgressListener() {
             @Override
             public void onProgress(Message msg, int progress) {
                 // Status is updated before the event name is checked, so messages with an empty
@@ -119,12 +119,12 @@ public class ChatDispatcher {
                 // 修改机器人会话状态
                 updateStatus(chatMessage);
 
-                String source = chatMessage.getEventName();
+                String event = chatMessage.getEventName();
 
                 // 消息接收回调
-                if (TextUtils.isEmpty(source)) return;
+                if (TextUtils.isEmpty(event)) return;
                 // The deprecated single callback is called before the list.
-                if ("chatMessage".equals(source)) {
+                if ("chatMessage".equals(event)) {
                     if (messageListener != null) {
                         messageListener.onMessageSent(chatMessage);
                     }
@@ -147,19 +147,19 @@ public class ChatDispatcher {
                             messageType == 10 ||
                             messageType == 5
                     ) {
-                        String uniqueId = getTypeLabel(chatMessage, 0);
-                        ChatClient.updateSequence(1, uniqueId);
+                        String label = getTypeLabel(chatMessage, 0);
+                        ChatClient.updateUnreadCount(1, label);
                     }
                 }
 
                 // These run after updateStatus, so for these events the event name decides the
                 // status over the sender type.
-                if ("chatClose".equals(source)) {
+                if ("chatClose".equals(event)) {
                     ChatDispatcher.setStatus(0);
                     ChatClient.markMessageRead(chatMessage);
-                } else if ("chatBridge".equals(source)) {
+                } else if ("chatBridge".equals(event)) {
                     ChatDispatcher.setStatus(2);
-                } else if ("robotBridge".equals(source)) {
+                } else if ("robotBridge".equals(event)) {
                     ChatDispatcher.setStatus(1);
                 }
 
@@ -168,7 +168,7 @@ public class ChatDispatcher {
                 // Event names not listed, such as chatMessage and chatClose, reach no
                 // MessageListener method.
                 for (MessageListener listener : eventListeners) {
-                    switch (source) {
+                    switch (event) {
                         case "chatOpen":
                             listener.onOpen(chatMessage);
                             break;
@@ -223,8 +223,8 @@ public class ChatDispatcher {
 
     }
 
-    public static void broadcastMessage(ChatMessage chatMessage) {
-        TaskFacade.removeListener(null);
+    public static void closeChat(ChatMessage chatMessage) {
+        TaskFacade.setMessageListener(null);
         for (MessageListener listener : eventListeners) {
             if (listener == null) continue;
             listener.onClose(chatMessage);

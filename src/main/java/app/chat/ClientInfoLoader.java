@@ -3,7 +3,7 @@ package app.chat;
 import app.auth.RequestSigner;
 import app.chat.session.UserProfile;
 import app.net.http.HttpClient;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 
 import chat.client.ServerConfig;
 import chat.callback.MessageCallback;
@@ -73,10 +73,10 @@ public class ClientInfoLoader {
             }
 
             @Override
-            public void onResultObject(JSONObject object, Boolean hasError) {
+            public void onResultObject(JSONObject object, Boolean isOK) {
                 // The flag is true only when the answer carries a result; without one there is
                 // no profile.
-                if (!hasError) {
+                if (!isOK) {
                     onFailure(null, new RuntimeException(object.optString("message", "failure")));
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.callback2.ConnectListener;
+import app.callback.ConnectListener;
 import app.task.TaskFacade;
 import chat.callback.ChatListener;
 import chat.client.ChatClient;
@@ -27,7 +27,7 @@ public class ListenerRegistry {
     }
 
     private void registerCallbacks() {
-        TaskFacade.addListener(new ConnectListener() {
+        TaskFacade.setConnectListener(new ConnectListener() {
             @Override
             public void onConnecting() {
                 Iterator<ChatListener> iterator = listeners.iterator();
@@ -71,7 +71,7 @@ public class ListenerRegistry {
                     ChatListener listener = iterator.next();
                     listener.onDisconnected();
                 }
-                if (ChatClient.getUserStatus() != null) {
+                if (ChatClient.getSessionInfo() != null) {
                     ChatClient.sendTextMessage(null);
                 }
             }
@@ -97,7 +97,7 @@ public class ListenerRegistry {
     }
 
     private void unregisterCallbacks() {
-        TaskFacade.addListener(null);
+        TaskFacade.setConnectListener(null);
     }
 
     public void addListener(ChatListener listener) {

@@ -9,8 +9,8 @@ import com.sytenix.threepart.emoji.EmojiManager;
 import chat.client.ChatClient;
 import app.auth.AuthManager;
 import chat.callback.SimpleCallback;
-import app.model2.SessionState;
-import app.model2.VisitorInfo;
+import app.model.SessionState;
+import app.model.VisitorInfo;
 import app.chat.session.SessionInfo;
 import app.chat.ChatDispatcher;
 import app.kit.gallery.callback.ImageLoader;
@@ -24,7 +24,7 @@ import app.picker.lib.core.loader.PickerImageLoader;
  * share.
  */
 public class GalleryHelper {
-    private static ImageLoader config;
+    private static ImageLoader imageLoader;
 
     private static MediaEventListener listener;
 
@@ -36,16 +36,16 @@ public class GalleryHelper {
         AuthManager.getInstance().authenticate(visitor.getId(), visitor.getNickname(), visitor.getAvatar(), visitor.getPhone(), visitor.getParams(), callback);
     }
 
-    public static SessionInfo getFirstService() {
-        return ChatClient.getUserStatus();
+    public static SessionInfo getSessionInfo() {
+        return ChatClient.getSessionInfo();
     }
 
-    public static app.chat.session.VisitorInfo getSecondService() {
+    public static app.chat.session.VisitorInfo getCurrentUser() {
         return ChatClient.getCurrentUser();
     }
 
-    public static ImageLoader getConfig() {
-        return config;
+    public static ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public static MediaEventListener getListener() {
@@ -53,11 +53,11 @@ public class GalleryHelper {
     }
 
     /**
-     * Sets config before anything else, because the picker's image loader reads getConfig on every
-     * load.
+     * Sets imageLoader before anything else, because the picker's image loader reads getImageLoader
+     * on every load.
      */
     public static void init(Context context, SessionState state, ImageLoader loader) {
-        config = loader;
+        imageLoader = loader;
         // This loader keeps the loader passed to this call. A later init swaps it only after
         // EmojiManager is initialised again.
         EmojiManager.init(context, new EmojiImageLoader() {
@@ -68,7 +68,7 @@ public class GalleryHelper {
         });
         ChatClient.init(context, state);
         // The picker allows up to 9 selections and shows camera, images and videos.
-        PickerManager.getInstance().setTitle(context.getString(StringResIds.stringResLabel)).showCamera(true).showImage(true).showVideo(true).setMaxCount(9);
+        PickerManager.getInstance().setTitle(context.getString(StringResIds.pickerTitle)).showCamera(true).showImage(true).showVideo(true).setMaxCount(9);
         PickerManager.getInstance().setImageLoader(new PickerImageLoader() {
             @Override
             public void clearMemoryCache() {
@@ -77,19 +77,19 @@ public class GalleryHelper {
 
             @Override
             public void loadImage(ImageView view, String url) {
-                // Reads config at call time, so it always uses the latest loader passed to init.
-                getConfig().load(view, url);
+                // Reads imageLoader at call time, so it always uses the latest loader passed to init.
+                getImageLoader().load(view, url);
             }
 
             @Override
             public void loadPreview(ImageView view, String url) {
-                getConfig().load(view, url);
+                getImageLoader().load(view, url);
             }
         });
     }
 
 
-    public static void addViewerListener(ChatDispatcher.StatusListener listener) {
+    public static void setStatusListener(ChatDispatcher.StatusListener listener) {
         ChatDispatcher.setStatusListener(listener);
     }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.kit.core.chat.message.ChatMessage;
-import app.chat.message2.ImageMessage;
+import app.chat.message.ImageMessage;
 import app.kit.core.chat.message.content.MessageContent;
 import app.kit.res.DrawableIds;
 import app.resource.ids.ViewIds;
@@ -25,11 +25,11 @@ public class ImageHolder extends BaseMessageHolder {
      */
     private ChatMessageAdapter.OnMessageSelectedListener contentClickListener;
 
-    public ImageHolder(View itemView, ChatActionListener listener, ChatMessageAdapter.OnMessageSelectedListener listener2) {
+    public ImageHolder(View itemView, ChatActionListener listener, ChatMessageAdapter.OnMessageSelectedListener selectedListener) {
         super(itemView, listener);
         FrameLayout contentLayout = (FrameLayout) itemView.findViewById(ViewIds.contentLayout);
         imageView = (ImageView) itemView.findViewById(ViewIds.contentImage);
-        contentClickListener = listener2;
+        contentClickListener = selectedListener;
     }
 
     /**
@@ -49,7 +49,7 @@ public class ImageHolder extends BaseMessageHolder {
 
             // Only the thumbnail URL is loaded, with the same placeholder drawable passed for both
             // drawable arguments.
-            GalleryHelper.getConfig().load(imageView, imageMessage.getThumbnailUrl(), DrawableIds.placeholderImage, DrawableIds.placeholderImage);
+            GalleryHelper.getImageLoader().load(imageView, imageMessage.getThumbnailUrl(), DrawableIds.placeholderImage, DrawableIds.placeholderImage);
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -16,19 +16,20 @@ import chat.callback.SimpleCallback;
 import chat.callback.TokenCallback;
 import chat.callback.UploadCallback;
 import chat.callback.upload.UploadTask;
-import app.model2.SessionState;
+import app.model.SessionState;
 import app.chat.ChatApi;
 import app.chat.ChatDispatcher;
 import app.chat.ClientInfoLoader;
 import app.chat.FileUploader;
 import app.chat.ListenerRegistry;
 import app.chat.message.ChatMessage;
-import app.chat.message2.ArticleMessage;
-import app.chat.message2.ImageMessage;
-import app.chat.message2.LeaveQueueMessage;
-import app.chat.message2.OnlineMessage;
-import app.chat.message2.ShareLinkMessage;
-import app.chat.message2.StatusMessage;
+import app.chat.message.EventMessage;
+import app.chat.message.ArticleMessage;
+import app.chat.message.ImageMessage;
+import app.chat.message.LeaveQueueMessage;
+import app.chat.message.OnlineMessage;
+import app.chat.message.ShareLinkMessage;
+import app.chat.message.StatusMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.SessionInfo;
 import app.chat.session.VisitorInfo;
@@ -41,7 +42,7 @@ import app.config.ClientConfig;
 import app.config.SdkContext;
 import app.config.TargetInfo;
 import app.session.MqttManager;
-import app.util2.StringUtils;
+import app.util.StringUtils;
 import app.chat.log.LogSettings;
 
 import java.util.HashMap;
@@ -57,21 +58,21 @@ public class ChatClient {
      */
     private static String appId, appSecret;
     private static Context appContext;
-    private static SessionInfo userStatus;
+    private static SessionInfo sessionInfo;
     private static long initTime;
-    private static int sequence;
-    private static String syncToken = "";
+    private static int unreadCount;
+    private static String lastMessageText = "";
     private static VisitorInfo currentUser;
-    private static ErrorCallback syncListener;
+    private static ErrorCallback unreadListener;
     private static ReceiptCallback statusListener;
 
     /**
      * Remove message receive listener
      *
-     * @param messageSendCallback Message send callback interface
+     * @param receiveListener Listener for received chat messages
      */
-    public static void removeReceiveListener(MessageSendCallback messageSendCallback) {
-        ChatDispatcher.removeMessageListener(messageSendCallback);
+    public static void removeReceiveListener(MessageSendCallback receiveListener) {
+        ChatDispatcher.removeMessageListener(receiveListener);
     }
 
     /**
@@ -84,16 +85,16 @@ public class ChatClient {
         // The send time is stamped before the type check, so it is set even when the send then
         // fails.
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
-        // A StatusMessage body is uploaded through downloadVideo, and an ArticleMessage body
-        // through downloadFile.
-        if (chatMessage instanceof StatusMessage) {
-            String url = ((StatusMessage) chatMessage).getAttachmentUrl();
+        EventMessage body = msg.getMessage();
+        // A StatusMessage body is uploaded through uploadVideo, and an ArticleMessage body
+        // through uploadFile.
+        if (body instanceof StatusMessage) {
+            String url = ((StatusMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadVideo(url, callback);
+            uploadVideo(url, callback);
 
-        } else if (chatMessage instanceof ArticleMessage) {
-            String url = ((ArticleMessage) chatMessage).getAttachmentUrl();
+        } else if (body instanceof ArticleMessage) {
+            String url = ((ArticleMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
             downloadFile(url, callback);
         } else {
@@ -131,11 +132,11 @@ public class ChatClient {
      */
     public static void sendImageMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
-        if (chatMessage instanceof ImageMessage) {
-            String url = ((ImageMessage) chatMessage).getAttachmentUrl();
+        EventMessage body = msg.getMessage();
+        if (body instanceof ImageMessage) {
+            String url = ((ImageMessage) body).getAttachmentUrl();
             // Only an ImageMessage body is accepted here; any other body fails with code -1.
-            downloadImage(url, new UploadTask(msg, sendCallback));
+            uploadImage(url, new UploadTask(msg, sendCallback));
         } else {
             if (sendCallback != null) {
                 sendCallback.onMessageError(msg, -1, "is not image message");
@@ -150,7 +151,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    private static void downloadImage(String filePath, UploadCallback callback) {
+    private static void uploadImage(String filePath, UploadCallback callback) {
         VisitorInfo user = getCurrentUser();
         if (user == null) {
             callback.onFailure(new RuntimeException("current user is null"));
@@ -166,15 +167,15 @@ public class ChatClient {
      * @param sendCallback Adapter for progress and result callbacks
      */
     public static void sendMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage body = msg.getMessage();
         Message message;
         // A message with no type is sent as a text packet that carries only the extra of its
         // content. getContent() must be a TextMessage or the cast throws. No UUID is generated on
         // this path.
-        if (chatMessage.getMessageType() == null) {
-            TextMessage message1 = TextMessage.obtain("");
-            message1.setExtra(((TextMessage) msg.getContent()).getExtra());
-            message = Message.create(msg.getMessageDirection(), message1);
+        if (body.getMessageType() == null) {
+            TextMessage textMessage = TextMessage.obtain("");
+            textMessage.setExtra(((TextMessage) msg.getContent()).getExtra());
+            message = Message.create(msg.getMessageDirection(), textMessage);
             message.setMessageUuid(msg.getMessageUuid());
             sendPacket(message, sendCallback);
         } else {
@@ -184,23 +185,23 @@ public class ChatClient {
             // Types 2, 7, 4 and 3 go to the image, voice, video and file senders. Each call
             // assigns a fresh unique id to the body. Every other type falls through to a text
             // packet.
-            if (chatMessage.getMessageType() == 2) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            if (body.getMessageType() == 2) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendImageMessage(msg, sendCallback);
-            } else if (chatMessage.getMessageType() == 7) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            } else if (body.getMessageType() == 7) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendVoiceMessage(msg, sendCallback);
 
-            } else if (chatMessage.getMessageType() == 4) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            } else if (body.getMessageType() == 4) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendVideoMessage(msg, sendCallback);
-            } else if (chatMessage.getMessageType() == 3) {
-                chatMessage.setMessageUniqueId(UUID.randomUUID().toString());
+            } else if (body.getMessageType() == 3) {
+                body.setMessageUniqueId(UUID.randomUUID().toString());
                 sendFileMessage(msg, sendCallback);
             } else {
-                TextMessage message1 = TextMessage.obtain("");
-                message1.setExtra(((TextMessage) msg.getContent()).getExtra());
-                message = Message.create(msg.getMessageDirection(), message1);
+                TextMessage textMessage = TextMessage.obtain("");
+                textMessage.setExtra(((TextMessage) msg.getContent()).getExtra());
+                message = Message.create(msg.getMessageDirection(), textMessage);
                 message.setMessageUuid(msg.getMessageUuid());
                 sendPacket(message, sendCallback);
             }
@@ -214,38 +215,35 @@ public class ChatClient {
      * @param sendCallback Adapter for progress and result callbacks
      */
     public static void sendPacket(Message message, final MessageAdapter sendCallback) {
-        TargetInfo appInfo = new TargetInfo();
-        // The target comes from the last task's endpointId extra and is null if that extra is
+        TargetInfo target = new TargetInfo();
+        // The target comes from the connect option's endpointId extra and is null if that extra is
         // absent.
-        appInfo.setTargetId(getEndpointId());
-        appInfo.setUserInfo(message);
-        TaskFacade.sendCallback(appInfo, new TaskCallback() {
+        target.setTargetId(getEndpointId());
+        target.setMessage(message);
+        TaskFacade.sendMessage(target, new TaskCallback() {
             @Override
             public void onError(Message message, int errorCode, String errorMessage) {
                 // The status is set to -1 on error, 0 during progress and 1 on start. It is set
                 // whether or not a callback was given.
                 message.setStatus(-1);
-                MessageAdapter callback = sendCallback;
-                if (callback != null) {
-                    callback.onError(message, errorCode, errorMessage);
+                if (sendCallback != null) {
+                    sendCallback.onError(message, errorCode, errorMessage);
                 }
             }
 
             @Override
             public void onProgress(Message message, int progress) {
                 message.setStatus(0);
-                MessageAdapter callback = sendCallback;
-                if (callback != null) {
-                    callback.onProgress(message, progress);
+                if (sendCallback != null) {
+                    sendCallback.onProgress(message, progress);
                 }
             }
 
             @Override
             public void onStart(Message message) {
                 message.setStatus(1);
-                MessageAdapter callback = sendCallback;
-                if (callback != null) {
-                    callback.onStart(message);
+                if (sendCallback != null) {
+                    sendCallback.onStart(message);
                 }
             }
 
@@ -260,11 +258,11 @@ public class ChatClient {
      */
     public static void sendVideoMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
-        if (chatMessage instanceof StatusMessage) {
-            String url = ((StatusMessage) chatMessage).getAttachmentUrl();
+        EventMessage body = msg.getMessage();
+        if (body instanceof StatusMessage) {
+            String url = ((StatusMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadVideo(url, callback);
+            uploadVideo(url, callback);
         } else {
             if (sendCallback != null) {
                 sendCallback.onMessageError(msg, -1, "is not video message");
@@ -279,7 +277,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    private static void downloadVideo(String filePath, UploadCallback callback) {
+    private static void uploadVideo(String filePath, UploadCallback callback) {
         VisitorInfo user = getCurrentUser();
         if (user == null) {
             callback.onFailure(new RuntimeException("current user is null"));
@@ -296,12 +294,12 @@ public class ChatClient {
      */
     public static void sendVoiceMessage(final ChatMessage msg, final MessageAdapter sendCallback) {
         msg.setSendTime(System.currentTimeMillis());
-        app.chat.message2.ChatMessage chatMessage = msg.getMessage();
+        EventMessage body = msg.getMessage();
         // Voice uploads accept only a ShareLinkMessage body.
-        if (chatMessage instanceof ShareLinkMessage) {
-            String url = ((ShareLinkMessage) chatMessage).getAttachmentUrl();
+        if (body instanceof ShareLinkMessage) {
+            String url = ((ShareLinkMessage) body).getAttachmentUrl();
             UploadCallback callback = new UploadTask(msg, sendCallback);
-            downloadVoice(url, callback);
+            uploadVoice(url, callback);
         } else {
             if (sendCallback != null) {
                 sendCallback.onMessageError(msg, -1, "is not voice message");
@@ -315,7 +313,7 @@ public class ChatClient {
      * @param filePath File local path
      * @param callback Upload result callback
      */
-    private static void downloadVoice(String filePath, UploadCallback callback) {
+    private static void uploadVoice(String filePath, UploadCallback callback) {
         VisitorInfo user = getCurrentUser();
         if (user == null) {
             callback.onFailure(new RuntimeException("current user is null"));
@@ -325,21 +323,21 @@ public class ChatClient {
     }
 
     /**
-     * Update sequence and sync token.
+     * Update the unread count and the last message's text.
      *
-     * @param newSequence Amount added to the current sequence, 0 resets it
-     * @param newToken    New token to save
+     * @param count       Amount added to the current unread count, 0 resets it
+     * @param lastMessage Text of the last message to save
      */
-    public static void updateSequence(int newSequence, String newToken) {
-        // A nonzero value is added to the stored sequence and zero resets it. For example, a
+    public static void updateUnreadCount(int count, String lastMessage) {
+        // A nonzero value is added to the stored count and zero resets it. For example, a
         // stored 5 and an input of 3 give 8, and an input of 0 gives 0. Sums follow int overflow
         // rules.
-        sequence = newSequence != 0 ? newSequence + getSequence() : 0;
-        syncToken = newToken;
-        ErrorCallback callback = syncListener;
+        unreadCount = count != 0 ? count + getUnreadCount() : 0;
+        lastMessageText = lastMessage;
+        ErrorCallback callback = unreadListener;
         if (callback != null) {
-            // The listener gets the accumulated sequence, not the amount that was passed in.
-            callback.onError(sequence, newToken);
+            // The listener gets the accumulated count, not the amount that was passed in.
+            callback.onError(unreadCount, lastMessage);
         }
     }
 
@@ -348,20 +346,20 @@ public class ChatClient {
      *
      * @param status Session info, null for not logged in
      */
-    private static void setUserStatus(SessionInfo status) {
-        userStatus = status;
-        if (userStatus != null) {
+    private static void setSessionInfo(SessionInfo status) {
+        sessionInfo = status;
+        if (sessionInfo != null) {
             // Session status 4, 8 and 7 map to dispatcher status 2, 1 and 0. Any other status, or
             // null, leaves the dispatcher status unchanged.
-            if (userStatus.getStatus() == 4) {
+            if (sessionInfo.getStatus() == 4) {
                 ChatDispatcher.setStatus(2);
-            } else if (userStatus.getStatus() == 8) {
+            } else if (sessionInfo.getStatus() == 8) {
                 ChatDispatcher.setStatus(1);
-            } else if (userStatus.getStatus() == 7) {
+            } else if (sessionInfo.getStatus() == 7) {
                 ChatDispatcher.setStatus(0);
             }
         }
-        // userStatus is assigned first, so the listener fires only for a non-null status. Clearing
+        // sessionInfo is assigned first, so the listener fires only for a non-null status. Clearing
         // the status sends no notification.
         if (isLoggedIn()) {
             ReceiptCallback callback = statusListener;
@@ -371,12 +369,13 @@ public class ChatClient {
     }
 
     /**
-     * Pass a message to the dispatcher.
+     * Close the chat: the dispatcher drops its message listener and hands the message to each
+     * event listener's onClose.
      *
-     * @param message ChatMessage to broadcast
+     * @param message the closing ChatMessage
      */
     public static void markMessageRead(ChatMessage message) {
-        ChatDispatcher.broadcastMessage(message);
+        ChatDispatcher.closeChat(message);
     }
 
     /**
@@ -401,13 +400,13 @@ public class ChatClient {
             }
 
             @Override
-            public void onSuccess(SessionInfo userStatus) {
+            public void onSuccess(SessionInfo sessionInfo) {
                 // The status is stored before the dispatcher is initialised and before the caller
                 // is notified, so isLoggedIn() is already true inside the callback.
-                setUserStatus(userStatus);
+                setSessionInfo(sessionInfo);
                 ChatDispatcher.init();
                 if (callback != null) {
-                    callback.onSuccess(userStatus);
+                    callback.onSuccess(sessionInfo);
                 }
                 // After the caller's callback, an online message is sent with no callback,
                 // followed by the read receipt and the session info fetch. user must be non-null
@@ -435,10 +434,10 @@ public class ChatClient {
     /**
      * Add message receive listener
      *
-     * @param messageSendCallback Message send callback interface
+     * @param receiveListener Listener for received chat messages
      */
-    public static void addReceiveListener(MessageSendCallback messageSendCallback) {
-        ChatDispatcher.addMessageListener(messageSendCallback);
+    public static void addReceiveListener(MessageSendCallback receiveListener) {
+        ChatDispatcher.addMessageListener(receiveListener);
     }
 
     /**
@@ -466,8 +465,8 @@ public class ChatClient {
     /**
      * Clear current user status.
      */
-    public static void clearUserStatus() {
-        setUserStatus(null);
+    public static void clearSessionInfo() {
+        setSessionInfo(null);
     }
 
 
@@ -482,7 +481,7 @@ public class ChatClient {
         context.setAppId(account.getAppId());
         context.setUserId(account.getUserId());
         context.putExtra("endpointId", account.getEndpointId());
-        TaskFacade.upload(context, true, new StringCallback() {
+        TaskFacade.connect(context, true, new StringCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if (simpleCallback != null) {
@@ -509,16 +508,16 @@ public class ChatClient {
         return appSecret;
     }
 
-    public static void downloadResource(String url, int type, final MessageCallback messageCallback) {
-        ClientInfoLoader.fetchClientInfo(url, type, messageCallback);
+    public static void downloadResource(String sender, int senderType, final MessageCallback messageCallback) {
+        ClientInfoLoader.fetchClientInfo(sender, senderType, messageCallback);
     }
 
     public static Context getAppContext() {
         return appContext;
     }
 
-    public static SessionInfo getUserStatus() {
-        return userStatus;
+    public static SessionInfo getSessionInfo() {
+        return sessionInfo;
     }
 
     /**
@@ -531,8 +530,8 @@ public class ChatClient {
     }
 
     public static String getEndpointId() {
-        // getLastTask() must return a task. A missing endpointId extra yields null.
-        Object id = TaskFacade.getLastTask().getExtra("endpointId");
+        // getConnectOption() must return a connect option. A missing endpointId extra yields null.
+        Object id = TaskFacade.getConnectOption().getExtra("endpointId");
         return id != null ? id.toString() : null;
     }
 
@@ -603,8 +602,8 @@ public class ChatClient {
     }
 
 
-    public static int getSequence() {
-        return sequence;
+    public static int getUnreadCount() {
+        return unreadCount;
     }
 
     /**
@@ -640,7 +639,7 @@ public class ChatClient {
      * separately by isConnected().
      */
     public static boolean isLoggedIn() {
-        return userStatus != null;
+        return sessionInfo != null;
     }
 
     /**

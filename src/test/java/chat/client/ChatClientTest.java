@@ -34,18 +34,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.auth.progress.ProgressRequestBody;
 import app.chat.ChatApi;
 import app.chat.message.ChatMessage;
-import app.chat.message2.ArticleMessage;
-import app.chat.message2.FileAttachmentMessage;
-import app.chat.message2.ImageMessage;
-import app.chat.message2.MediaMessage;
-import app.chat.message2.ShareLinkMessage;
-import app.chat.message2.StatusMessage;
+import app.chat.message.ArticleMessage;
+import app.chat.message.FileAttachmentMessage;
+import app.chat.message.ImageMessage;
+import app.chat.message.MediaMessage;
+import app.chat.message.ShareLinkMessage;
+import app.chat.message.StatusMessage;
 import app.chat.session.AccountInfo;
 import app.chat.session.FileMessage;
 import app.chat.session.UserProfile;
 import app.net.http.HttpClient;
 import app.net.http.ResponseCallback;
-import app.util2.HashUtils;
+import app.util.HashUtils;
 import chat.callback.MessageCallback;
 import chat.callback.TokenCallback;
 import chat.callback.UploadCallback;
@@ -99,7 +99,7 @@ public class ChatClientTest {
         File doc = ChatKit.file("notes.pdf", 5000);
         File voice = ChatKit.file("hello.wav", 4000);
         File video = ChatKit.file("clip.mp4", 9000);
-        MediaMessage[] bodies = {ArticleMessage.create2(doc.getPath(), "notes.pdf"),
+        MediaMessage[] bodies = {ArticleMessage.create(doc.getPath(), "notes.pdf"),
                 ShareLinkMessage.create(voice.getPath()), StatusMessage.create(video.getPath())};
         File[] files = {doc, voice, video};
         for (int i = 0; i < bodies.length; i++) {

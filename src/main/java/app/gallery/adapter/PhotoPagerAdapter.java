@@ -26,9 +26,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.util2.LogUtil;
-import app.util2.StringUtils;
-import app.util2.ToastUtils;
+import app.util.LogUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.chat.DownloadHelper;
 import app.util.FileUtils;
 import app.gallery.GalleryHelper;
@@ -138,9 +138,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
                         // Saving needs both read and write storage permission. If either is
                         // missing, both are requested with code 1664, and saving waits for the
                         // permission result while pendingPath keeps the url.
-                        int res = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        int res1 = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                        if (res != PackageManager.PERMISSION_GRANTED || res1 != PackageManager.PERMISSION_GRANTED) {
+                        int writePermission = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        int readPermission = ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
                             fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                             fragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1664);
@@ -152,7 +152,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 }
             });
 
-            GalleryHelper.getConfig().loadWithSize(imageView, url, Integer.MIN_VALUE, Integer.MIN_VALUE, new EmptyCallback() {
+            GalleryHelper.getImageLoader().loadWithSize(imageView, url, Integer.MIN_VALUE, Integer.MIN_VALUE, new EmptyCallback() {
             });
             // The inflated view is both the page and its key, which is what isViewFromObject
             // compares.

@@ -6,7 +6,7 @@ import chat.callback.MessageAdapter;
 import chat.client.ChatClient;
 import app.chat.form.FormField;
 import app.chat.message.ChatMessage;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.resource.ids.StringResIds;
 
 import chat.events.ConnectionEvents;
@@ -39,7 +39,7 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
         ChatMessage message=ChatMessage.createTextMessage(LeaveMessage.create(fields));
         ChatClient.sendMessage(message, new MessageAdapter() {
             @Override
-            public void onMessageError(ChatMessage message1, int code, String error) {
+            public void onMessageError(ChatMessage failedMessage, int code, String error) {
                 // Errors show the error text; onSuccess calls onDisconnected, and progress is
                 // ignored.
                 view.onNotice(error,true);
@@ -51,13 +51,13 @@ public class UploadPresenter extends BasePresenter<ConnectionEvents> {
             }
 
             @Override
-            public void onMessageSuccess(ChatMessage message1) {
+            public void onMessageSuccess(ChatMessage sentMessage) {
                 view.onDisconnected();
             }
         });
     }
 
-    public void setDataSource(LeaveMessage leaveMssage) {
-        this.dataSource = leaveMssage;
+    public void setDataSource(LeaveMessage leaveMessage) {
+        this.dataSource = leaveMessage;
     }
 }

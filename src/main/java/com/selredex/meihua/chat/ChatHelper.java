@@ -11,13 +11,13 @@ import com.selredex.meihua.loginAndVip.model.User;
 import com.selredex.meihua.manager.UserManager;
 
 import app.chat.message.ChatMessage;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.chat.session.SessionInfo;
 import app.gallery.GalleryHelper;
 import app.kit.gallery.callback.EmptyCallback;
 import app.kit.gallery.callback.ImageLoader;
-import app.model2.SessionState;
-import app.model2.VisitorInfo;
+import app.model.SessionState;
+import app.model.VisitorInfo;
 import chat.callback.MessageListener;
 import chat.callback.ResultCallback;
 import chat.callback.SimpleCallback;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.adapter.ItemTypeAdapter;
 import app.resource.ids.LayoutIds;
 import app.resource.ids.ViewIds;
-import app.chat.message2.LeaveMessage;
+import app.chat.message.LeaveMessage;
 import app.upload.presenter.UploadPresenter;
 import app.util.ThrottleGate;
 import chat.events.ConnectionEvents;
@@ -28,11 +28,11 @@ public class LeaveMessageFragment extends BaseFragment implements ConnectionEven
 
     @Override
     public void onDisconnected() {
-        // Hides the form so that only the leave tip is shown while disconnected.
+        // Hides the form so that only the leave tip is shown once the form is sent.
         contentLayout.setVisibility(View.GONE);
         requireActivity().setTitle("");
         // descriptionView stays null until the stub is first inflated. A ViewStub can inflate only
-        // once, so later disconnects reuse the cached view instead of inflating again.
+        // once, so later submits reuse the cached view instead of inflating again.
         if (descriptionView == null) {
             View inflatedView = stubView.inflate();
             descriptionView = inflatedView.findViewById(ViewIds.leave_tip);
