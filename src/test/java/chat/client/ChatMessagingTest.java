@@ -127,7 +127,12 @@ public class ChatMessagingTest {
     @Test
     public void theUnreadCountFollowsTheRobotsMessagesTheSessionInfoAndTheReadReceipt() {
         ChatKit.login();
-        Phone.await(() -> events.contains("您好，我是智能客服小美，请问有什么可以帮您？"));
+        // The login's own read receipt and session info fetch land before the count is followed.
+        long settled = System.currentTimeMillis() + 1000;
+        Phone.await(() -> events.contains("您好，我是智能客服小美，请问有什么可以帮您？")
+                && System.currentTimeMillis() > settled);
+        send("下载");
+        Phone.await(() -> ChatClient.getUnreadCount() > 0);
         ChatApi.sendReadReceipt();
         Phone.await(() -> ChatClient.getUnreadCount() == 0);
         send("下载");
