@@ -17,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -80,7 +77,7 @@ public class ChatMessagingTest {
         assertTrue(events.contains("onOpen"));
         Phone.await(() -> events.contains("您好，我是智能客服小美，请问有什么可以帮您？"));
         String userId = ChatClient.getCurrentUser().getAccount().getUserId();
-        Phone.await(() -> backend("users").optJSONObject(userId).has("lastPing"));
+        Phone.await(() -> Phone.chatState().optJSONObject("users").optJSONObject(userId).has("lastPing"));
     }
 
     @Test
@@ -175,16 +172,6 @@ public class ChatMessagingTest {
         ChatKit.Sent sent = new ChatKit.Sent();
         ChatClient.sendMessage(ChatMessage.createTextMessage(PlainTextMessage.create(text)), sent);
         return sent.await();
-    }
-
-    /** A part of the chat backend stand-in's state. */
-    private static JSONObject backend(String part) {
-        try {
-            return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/runtime/chat/state.json")),
-                    StandardCharsets.UTF_8)).getJSONObject(part);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A listener that notes the name of each event it gets. */

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.time.Duration;
@@ -410,16 +413,26 @@ public class Phone {
     }
 
     /** The views of this type in the tree under v, in tree order. */
-    private static List<View> viewsOf(View v, Class<? extends View> type) {
-        List<View> out = new ArrayList<>();
+    public static <T extends View> List<T> viewsOf(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
         if (type.isInstance(v)) {
-            out.add(v);
+            out.add(type.cast(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 out.addAll(viewsOf(((ViewGroup) v).getChildAt(i), type));
             }
         }
         return out;
+    }
+
+    /** The chat backend stand-in's stored state. */
+    public static JSONObject chatState() {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/runtime/chat/state.json")),
+                    StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Draws the top activity, and the dialog over it, into a PNG file. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -29,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.ids.ViewIds;
@@ -100,9 +94,7 @@ public class FeedbackTest {
 
     /** Launch, agree to the privacy dialog, the "我的" tab, the feedback row: the form shows. */
     private static Phone openForm() {
-        Phone phone = new Phone();
-        phone.launch();
-        phone.tap("同意");
+        Phone phone = Phone.onMainScreen();
         phone.tap("我的");
         phone.tap("意见反馈");
         for (int i = 0; i < 4 && !(phone.top() instanceof LeaveMessageActivity); i++) {
@@ -113,27 +105,13 @@ public class FeedbackTest {
     }
 
     private static List<EditText> inputs(Phone phone) {
-        return views(phone.top().findViewById(R.id.recycler_view), EditText.class);
-    }
-
-    private static <T extends View> List<T> views(View v, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return out;
+        return Phone.viewsOf(phone.top().findViewById(R.id.recycler_view), EditText.class);
     }
 
     /** The last message that the backend stand-in stored for this visitor. */
     private static JSONObject lastStored(String visitorId) {
         try {
-            JSONArray messages = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/runtime/chat/state.json")),
-                    StandardCharsets.UTF_8)).getJSONArray("messages");
+            JSONArray messages = Phone.chatState().getJSONArray("messages");
             for (int i = messages.length() - 1; i >= 0; i--) {
                 if (visitorId.equals(messages.getJSONObject(i).optString("visitorId"))) {
                     return messages.getJSONObject(i);
