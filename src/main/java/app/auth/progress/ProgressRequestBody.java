@@ -18,7 +18,6 @@ import java.io.IOException;
  */
 public class ProgressRequestBody extends RequestBody {
     private final RequestBody delegate;
-    private BufferedSink bufferedSink;
     private ResponseCallback listener;
 
     public ProgressRequestBody(RequestBody delegate, ResponseCallback listener) {
@@ -41,10 +40,10 @@ public class ProgressRequestBody extends RequestBody {
         // The wrapping sink is built anew on every call, so a
         // second write (a retry or a redirect) goes to the sink
         // it is given and counts from zero.
-        bufferedSink = Okio.buffer(wrapSink(sink));
+        BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(bufferedSink);
         // Flushes after the delegate has written, so bytes
-        // held in bufferedSink reach the outer sink before g
+        // held in bufferedSink reach the outer sink before writeTo
         // returns.
         bufferedSink.flush();
     }
